@@ -1,0 +1,19 @@
+package com.easemob.chat;
+
+/**
+ * Stand-in for the Easemob IM SDK's CmdMessageBody: the action of a CMD message (its data travels
+ * in the message's attributes).
+ */
+public class CmdMessageBody extends MessageBody {
+
+    private final String action;
+
+    public CmdMessageBody(String action) {
+        this.action = action;
+    }
+
+    @Override
+    String content() {
+        return action;
+    }
+}
