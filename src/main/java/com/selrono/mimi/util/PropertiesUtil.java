@@ -83,6 +83,7 @@ public class PropertiesUtil {
         , checkSayHello("checkSayHello") //默认打招呼
         , isAskQQWechat("isAskQQWechat")
         , isGrabPhone("isGrabPhone")//是否抢接电话
+        , NewPrice("NewPrice")
         , NewPriceTime("NewPriceTime")
         , VIP_Price("VIP_Price")
         , MI_COIN_Price("MI_COIN_Price")

@@ -1,0 +1,14 @@
+package com.selrono.mimi.util;
+
+import android.util.Log;
+
+public class LogUtil {
+
+	public static void d(String tag, String msg) {
+		Log.d(tag, String.valueOf(msg));
+	}
+
+	public static void e(String tag, String msg) {
+		Log.e(tag, String.valueOf(msg));
+	}
+}
