@@ -161,12 +161,12 @@ public class TxDb {
 		if (type == String.class) {
 			return s;
 		}
-		if (type == Boolean.class || type == boolean.class) {
-			return "true".equalsIgnoreCase(s) || "1".equals(s);
-		}
 		if (s.trim().length() == 0) {
 			// 升级表时补入的空串当作没有值
 			return null;
+		}
+		if (type == Boolean.class || type == boolean.class) {
+			return "true".equalsIgnoreCase(s) || "1".equals(s);
 		}
 		if (type == Integer.class || type == int.class) {
 			return cursor.getInt(i);
@@ -245,9 +245,7 @@ public class TxDb {
 		List<Field> list = new ArrayList<Field>();
 		for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
 			for (Field f : c.getDeclaredFields()) {
-				int m = f.getModifiers();
-				if (Modifier.isStatic(m) || Modifier.isTransient(m) || f.isSynthetic()
-						|| f.isAnnotationPresent(Transient.class)) {
+				if (Modifier.isStatic(f.getModifiers()) || f.isAnnotationPresent(Transient.class)) {
 					continue;
 				}
 				f.setAccessible(true);
