@@ -28,6 +28,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 				dismiss();
 			}
 		});
+		setAnimationStyle(R.style.activityAnimation);
 		setOutsideTouchable(true);
 		setBackgroundDrawable(new ColorDrawable(0x00000000));
 	}
