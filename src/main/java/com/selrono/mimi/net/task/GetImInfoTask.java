@@ -1,7 +1,7 @@
 package com.selrono.mimi.net.task;
 
 import com.selrono.mimi.dao.domain.UserDo;
-import com.selrono.mimi.hxchat.others.ChatActivity;
+import com.selrono.mimi.ui.activity.ChatActivity;
 import com.selrono.mimi.service.ViewResult;
 import com.selrono.mimi.ui.activity.BaseActivity;
 import com.selrono.mimi.ui.activity.adapter.GiftRecordAdapter;

@@ -38,6 +38,7 @@ import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.selrono.mimi.F;
 import com.selrono.mimi.R;
 import com.selrono.mimi.dao.ChatDao;
@@ -49,8 +50,13 @@ import com.selrono.mimi.dao.domain.ChatVoiceDo;
 import com.selrono.mimi.dao.domain.SellUpdateDo;
 import com.selrono.mimi.dao.domain.UserDo;
 import com.selrono.mimi.dao.enums.ChatEnum;
+import com.selrono.mimi.dao.enums.ReportEnum;
 import com.selrono.mimi.dao.enums.SocketEnum;
 import com.selrono.mimi.manager.MessageManager;
+import com.selrono.mimi.net.task.CannelShieldTask;
+import com.selrono.mimi.net.task.GetImInfoTask;
+import com.selrono.mimi.net.task.ShieldReportTask;
+import com.selrono.mimi.net.task.ShieldUserTask;
 import com.selrono.mimi.service.AusResultDo;
 import com.selrono.mimi.service.ChatService;
 import com.selrono.mimi.service.UserService;
@@ -124,6 +130,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private ChatAdapter chatAdapter;
     private MediaPlayer mediaPlayer;
 
+    public boolean isShield;
     LinearLayout shield;
     LinearLayout cancel;
     LinearLayout check;
@@ -293,7 +300,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         userDao = new UserDao(this);
         chatDao = new ChatDao(this);
         handler = new Handler(Looper.myLooper());
-        friend = (UserDo) getIntent().getSerializableExtra(KEY_FRIEND);
+        friend = (UserDo) getIntent().getSerializableExtra(getIntent().hasExtra(KEY_FRIEND) ? KEY_FRIEND : "UserDo");
         Log.d("chatActivity", "friend:" + JsonUtil.Object2Json(friend));
         friendName.setText(friend.getNick());
         chats = chatDao.getAllChats(F.user.getUserId(), friend.getUserId());
@@ -312,6 +319,23 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         listView.setSelection(chatAdapter.getCount() - 1);
         if (chatDao.getUnreadMessagesByUid(friend.getUserId()) > 0)
             MessageManager.getInstance().readMessage(friend.getUserId());
+        new ShieldUserTask(this).request(friend.getUserId());
+        if (StringUtil.isBlank(friend.getImId())) new GetImInfoTask(this).request("" + friend.getUserId());
+        else getFriendInfo(friend);
+    }
+
+    /**
+     * 对方的IM账号（GetImInfoTask 取回或列表带来）确定后，载入与对方的环信会话记录
+     */
+    public void getFriendInfo(UserDo user) {
+        friend.setImId(user.getImId());
+        EMConversation conversation = EMChatManager.getInstance().getConversation(friend.getImId());
+        for (EMMessage message : conversation.getAllMessages()) {
+            chats.add(toChatDo(message));
+        }
+        conversation.markAllMessagesAsRead();
+        chatAdapter.notifyDataSetChanged();
+        listView.setSelection(listView.getCount() - 1);
     }
 
     View layout_chat_baoyue;
@@ -497,6 +521,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         shield = (LinearLayout) popupView.findViewById(R.id.ll_shield);
         shield_cancel = (LinearLayout) popupView.findViewById(R.id.ll_shield_not);
         shield_report = (LinearLayout) popupView.findViewById(R.id.ll_shield_report);
+        shield.setVisibility(isShield ? View.GONE : View.VISIBLE);
+        shield_cancel.setVisibility(isShield ? View.VISIBLE : View.GONE);
         //初始化cancel
         cancel = (LinearLayout) popupView.findViewById(R.id.ll_cancel);
 
@@ -528,14 +554,18 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 case R.id.ll_check:// 查看详情
                     intent = new Intent(ChatActivity.this, PersonalInfoActivity.class);
+                    intent.putExtra(PersonalInfoActivity.KEY_USER, friend);
                     startActivity(intent);
                     break;
                 case R.id.ll_shield:// 屏蔽
+                    new ShieldReportTask(ChatActivity.this).request(friend.getUserId(), ReportEnum.SHIELD.key);
+                    isShield = true;
                     shield_report.setVisibility(View.GONE);
                     shield.setVisibility(View.GONE);
                     shield_cancel.setVisibility(View.VISIBLE);
                     break;
                 case R.id.ll_shield_not:// 取消屏蔽
+                    new CannelShieldTask(ChatActivity.this).request(friend.getUserId());
                     shield_report.setVisibility(View.VISIBLE);
                     shield.setVisibility(View.VISIBLE);
                     shield_cancel.setVisibility(View.GONE);
@@ -879,11 +909,29 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public void addMessage(EMMessage message, boolean isSendSuccess) {
         if (isSendSuccess) {
             editMessage.setText("");
+        } else if (message.getFrom().equals(friend.getImId())) {
+            EMChatManager.getInstance().getConversation(friend.getImId()).markAllMessagesAsRead();
+        } else {
+            return;// 不是当前聊天对象的消息
         }
-        String content = message.getStringAttribute("message", "");
-        chats.add(JsonUtil.Json2T(content, ChatDo.class));
+        chats.add(toChatDo(message));
         chatAdapter.notifyDataSetChanged();
         listView.setSelection(listView.getCount() - 1);
+    }
+
+    /**
+     * 环信消息转成聊天记录：聊天界面发的消息带 ChatDo 属性，打招呼等纯文本消息取其文字
+     */
+    private ChatDo toChatDo(EMMessage message) {
+        ChatDo chat = JsonUtil.Json2T(message.getStringAttribute("ChatDo", "{}"), ChatDo.class);
+        if (chat.getContent() == null) {
+            ChatTextDo text = new ChatTextDo();
+            text.setContent(((TextMessageBody) message.getBody()).getMessage());
+            chat.setContent(JsonUtil.Object2Json(text));
+            chat.setCtime(message.getMsgTime());
+        }
+        chat.setReceive(message.getFrom().equals(friend.getImId()));
+        return chat;
     }
 
     class SendTask extends AsyncTask<Void, Integer, AusResultDo> {

@@ -31,7 +31,7 @@ import com.selrono.mimi.dao.enums.EduEnum;
 import com.selrono.mimi.dao.enums.HouseEnum;
 import com.selrono.mimi.dao.enums.IncomeEnum;
 import com.selrono.mimi.dao.enums.MarryEnum;
-import com.selrono.mimi.hxchat.others.ChatActivity;
+import com.selrono.mimi.ui.activity.ChatActivity;
 import com.selrono.mimi.net.task.GiftReceiveTask;
 import com.selrono.mimi.net.task.InvitePhotoTask;
 import com.selrono.mimi.net.task.PersonalInfoTask;

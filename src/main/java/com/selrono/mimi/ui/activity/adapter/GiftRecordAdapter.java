@@ -13,7 +13,7 @@ import com.selrono.mimi.F;
 import com.selrono.mimi.R;
 import com.selrono.mimi.dao.domain.GiftRecordDo;
 import com.selrono.mimi.dao.domain.UserDo;
-import com.selrono.mimi.hxchat.others.ChatActivity;
+import com.selrono.mimi.ui.activity.ChatActivity;
 import com.selrono.mimi.net.task.GetImInfoTask;
 import com.selrono.mimi.ui.activity.BaseActivity;
 import com.selrono.mimi.ui.activity.GiftShopActivity;

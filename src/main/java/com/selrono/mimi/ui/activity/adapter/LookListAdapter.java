@@ -18,7 +18,7 @@ import com.selrono.mimi.dao.enums.CarEnum;
 import com.selrono.mimi.dao.enums.EduEnum;
 import com.selrono.mimi.dao.enums.HouseEnum;
 import com.selrono.mimi.dao.enums.IncomeEnum;
-import com.selrono.mimi.hxchat.others.ChatActivity;
+import com.selrono.mimi.ui.activity.ChatActivity;
 import com.selrono.mimi.hxchat.util.Utils;
 import com.selrono.mimi.net.task.GetImInfoTask;
 import com.selrono.mimi.ui.activity.BaseActivity;

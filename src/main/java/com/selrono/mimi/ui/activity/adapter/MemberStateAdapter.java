@@ -15,7 +15,7 @@ import com.selrono.mimi.R;
 import com.selrono.mimi.dao.domain.StateDo;
 import com.selrono.mimi.dao.domain.UserDo;
 import com.selrono.mimi.dao.domain.UserPhotoDo;
-import com.selrono.mimi.hxchat.others.ChatActivity;
+import com.selrono.mimi.ui.activity.ChatActivity;
 import com.selrono.mimi.ui.activity.BaseActivity;
 import com.selrono.mimi.ui.activity.PersonalInfoActivity;
 import com.selrono.mimi.ui.activity.PhotoFlowActivity;

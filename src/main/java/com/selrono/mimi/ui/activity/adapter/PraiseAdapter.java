@@ -18,7 +18,7 @@ import com.selrono.mimi.dao.domain.PraiseDo;
 import com.selrono.mimi.dao.domain.PraisePhotosDo;
 import com.selrono.mimi.dao.domain.PraisePhotosUserDo;
 import com.selrono.mimi.dao.domain.UserDo;
-import com.selrono.mimi.hxchat.others.ChatActivity;
+import com.selrono.mimi.ui.activity.ChatActivity;
 import com.selrono.mimi.net.task.PraiseAddTask;
 import com.selrono.mimi.net.task.PraiseDetailTask;
 import com.selrono.mimi.ui.activity.BaseActivity;

@@ -14,7 +14,7 @@ import com.selrono.mimi.R;
 import com.selrono.mimi.dao.domain.UserDo;
 import com.selrono.mimi.dao.enums.EduEnum;
 import com.selrono.mimi.dao.enums.IncomeEnum;
-import com.selrono.mimi.hxchat.others.ChatActivity;
+import com.selrono.mimi.ui.activity.ChatActivity;
 import com.selrono.mimi.ui.activity.BaseActivity;
 import com.selrono.mimi.ui.activity.PersonalInfoActivity;
 import com.selrono.mimi.util.DateUtil;
