@@ -100,6 +100,13 @@ public class MiMiUtil {
 		message.addBody(new TextMessageBody(content));
 		message.setReceipt(user.getImId());
 		message.setAttribute("info_type", ChatInfoEnum.SAY_HELLO.key);
+		// 双方资料：会话列表（ConversationAdapter）据此显示对方、点开聊天
+		message.setAttribute("userId", F.user.getUserId());
+		message.setAttribute("nick", F.user.getNick());
+		message.setAttribute("face", F.user.getFace());
+		message.setAttribute("tuserId", user.getUserId());
+		message.setAttribute("tnick", user.getNick());
+		message.setAttribute("tface", user.getFace());
 		EMChatManager.getInstance().sendMessage(message, new EMCallBack() {
 			@Override
 			public void onSuccess() {

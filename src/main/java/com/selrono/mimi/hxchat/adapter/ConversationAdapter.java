@@ -104,8 +104,8 @@ public class ConversationAdapter extends BaseAdapter implements View.OnClickList
 	}
 
 	/**
-	 * 会话对方：用户id取自聊天界面消息的 ChatDo（uid 发方、fuid 收方）或对方消息的 userId 属性，
-	 * 昵称头像先取本地用户表，再取对方消息的 nick、face 属性，都没有时昵称显示环信账号
+	 * 会话对方：用户id取自聊天界面消息的 ChatDo（uid 发方、fuid 收方）或招呼消息带的双方资料，
+	 * 昵称头像先取本地用户表，再取招呼消息的资料，都没有时昵称显示环信账号
 	 */
 	private UserDo getPeer(EMConversation conversation) {
 		UserDo peer = new UserDo();
@@ -116,13 +116,13 @@ public class ConversationAdapter extends BaseAdapter implements View.OnClickList
 			if (chat.getUid() != null) {
 				peer.setUserId(chat.getUid().equals(F.user.getUserId()) ? chat.getFuid() : chat.getUid());
 			}
-			if (message.getFrom().equals(conversation.getUserName())) {
-				if (message.getIntAttribute("userId", 0) > 0) {
-					peer.setUserId(message.getIntAttribute("userId", 0));
-				}
-				peer.setNick(message.getStringAttribute("nick", peer.getNick()));
-				peer.setFace(message.getStringAttribute("face", peer.getFace()));
+			// 对方发的消息取发方资料（userId、nick、face），自己发的取收方资料（tuserId、tnick、tface）
+			String p = message.getFrom().equals(conversation.getUserName()) ? "" : "t";
+			if (message.getIntAttribute(p + "userId", 0) > 0) {
+				peer.setUserId(message.getIntAttribute(p + "userId", 0));
 			}
+			peer.setNick(message.getStringAttribute(p + "nick", peer.getNick()));
+			peer.setFace(message.getStringAttribute(p + "face", peer.getFace()));
 		}
 		UserSo user = peer.getUserId() == null ? null : userDao.getUserSo(peer.getUserId());
 		if (user != null) {
