@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.selrono.mimi.R;
+import com.selrono.mimi.ui.activity.BuyVipActivity;
 
 /**
  * 给非会员的开通VIP提示：一段说明和一个开通按钮，按钮打开购买VIP页。builder() 之后才能调用各 set 方法。
@@ -68,7 +69,7 @@ public class VipDialog {
 	}
 
 	private void openVip() {
-		context.startActivity(new Intent().setClassName(context, "com.selrono.mimi.ui.activity.BuyVipActivity"));
+		context.startActivity(new Intent(context, BuyVipActivity.class));
 		dialog.dismiss();
 	}
 
