@@ -86,6 +86,8 @@ public class ScreensTest {
 		screens.put(SetCountryActivity.class, new Object[]{"provinceId", 3, "cityId", 112});
 		screens.put(NewFindActivity.class, new Object[]{});
 		screens.put(LookmeVipActivity.class, new Object[]{});
+		screens.put(LookmeActivity.class, new Object[]{});
+		screens.put(SayHelloActivity.class, new Object[]{});
 		screens.put(SearchOptionActivity.class, new Object[]{});
 		screens.put(PersonalWantActivity.class, new Object[]{});
 		screens.put(ChangePassWordActivity.class, new Object[]{});

@@ -3,12 +3,15 @@ package com.selrono.mimi.net.task;
 import android.widget.Toast;
 
 import com.selrono.mimi.dao.domain.LookListDo;
+import com.selrono.mimi.dao.domain.UserDo;
 import com.selrono.mimi.service.BaseService;
 import com.selrono.mimi.service.ViewResult;
 import com.selrono.mimi.ui.activity.BaseActivity;
-import com.selrono.mimi.ui.fragment.LookNotifyFragment;
+import com.selrono.mimi.ui.activity.LookmeActivity;
 import com.selrono.mimi.util.JsonUtil;
 import com.selrono.mimi.util.LogUtil;
+
+import java.util.List;
 
 /**
  * 获取我看过谁或谁看过我的列表
@@ -17,9 +20,23 @@ public class LookmeListTask extends BaseTask {
 	private int type;
 	private boolean isLoadMore = false; // 是否是加载更多
 	private BaseActivity activity;
-	private LookNotifyFragment fragment;
+	private LookList fragment;
 
-	public LookmeListTask(BaseActivity activity, LookNotifyFragment fragment, boolean isLoadMore) {
+	/**
+	 * 列表页的回调 (LookNotifyFragment, 以及旧的 LookmeActivity)
+	 */
+	public interface LookList {
+		void setLookCount(int count);
+		void nextPage(List<UserDo> lists);
+		void refresh(List<UserDo> lists);
+		void resetList(int tag);
+	}
+
+	public LookmeListTask(LookmeActivity activity, boolean isLoadMore) {
+		this(activity, activity, isLoadMore);
+	}
+
+	public LookmeListTask(BaseActivity activity, LookList fragment, boolean isLoadMore) {
 		this.activity = activity;
 		this.fragment = fragment;
 		this.isLoadMore = isLoadMore;

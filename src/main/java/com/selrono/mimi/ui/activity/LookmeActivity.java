@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LookmeActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener,
-		SwipeRefreshLayout.OnLoadListener{
+		SwipeRefreshLayout.OnLoadListener, IBroadCast, LookmeListTask.LookList{
 
 	public BaseActivity context;
 

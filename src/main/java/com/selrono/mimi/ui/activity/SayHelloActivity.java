@@ -25,7 +25,7 @@ import java.util.List;
  * null views.
  */
 public class SayHelloActivity extends BaseActivity implements
-		View.OnClickListener {
+		View.OnClickListener, IBroadCast {
 	Button sayhello_btn;
 	RoundedCornerImageView sayhello_face;
 	TextView sayhello_name;

@@ -24,7 +24,7 @@ import java.util.List;
  * 1 whom I viewed. Pull to refresh, load more at the end.
  */
 public class LookNotifyFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
-		SwipeRefreshLayout.OnLoadListener {
+		SwipeRefreshLayout.OnLoadListener, LookmeListTask.LookList {
 	public final static int LOOK_ME = 2;
 	public final static int ME_LOOK = 1;
 
