@@ -950,8 +950,12 @@ public class ApiServer {
 		boolean here = c.me.get("latitude") != null;
 		Comparator<Map<String, Object>> by = Comparator.comparing((Map<String, Object> u) ->
 				here && u.get("latitude") != null ? Math.hypot(num2(u, "latitude") - lat, (num2(u, "longitude") - lon)
-						* Math.cos(Math.toRadians(lat))) : Double.MAX_VALUE).thenComparing(u -> -num(u, "ctime"));
-		return rows(page(sorted(candidates(c), by), c, 9));
+						* Math.cos(Math.toRadians(lat))) : Double.MAX_VALUE).thenComparing(u -> -num(u, "ctime"))
+				.thenComparing(u -> -num(u, "userId"));
+		// SayHelloDailog counts its pages from 0 (0, 1, 2, ..., back to 0 after a short page)
+		List<Map<String, Object>> l = sorted(candidates(c), by);
+		int from = Math.max(c.opt("page") == null ? 0 : c.opt("page"), 0) * 9;
+		return rows(new ArrayList<>(l.subList(Math.min(from, l.size()), Math.min(from + 9, l.size()))));
 	}
 
 	private Object feedList(Call c) {

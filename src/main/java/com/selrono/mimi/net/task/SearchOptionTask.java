@@ -162,7 +162,6 @@ public class SearchOptionTask extends BaseTask {
 	@Override
 	public void doAfter() {
 		context.dismissProgressDialog();
-		wantDo.setSearchType(0);
 	}
 
 }

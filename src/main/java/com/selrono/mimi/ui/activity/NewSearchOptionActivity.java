@@ -113,8 +113,9 @@ public class NewSearchOptionActivity extends BaseActivity  {
 	boolean vipAuth;
 	PropertiesUtil prop;
 	/**
-	 * Parsed from the stored JSON in initData. onClick calls setSearchType on it before anything
-	 * else, so a missing or unparsable stored value makes every bound click fail.
+	 * Parsed from the stored JSON in initData (an empty filter when none is stored). onClick calls
+	 * setSearchType on it before anything else, so an unparsable stored value makes every bound
+	 * click fail.
 	 */
 	UserWantDo search;
 	/**
@@ -197,7 +198,7 @@ public class NewSearchOptionActivity extends BaseActivity  {
 		else openVip.setVisibility(View.VISIBLE);
 		locationDao = new LocationDao(this);
 		prop = PropertiesUtil.getInstance();
-		String _prop = prop.getString(PropertiesUtil.SpKey.searchOption, null);
+		String _prop = prop.getString(PropertiesUtil.SpKey.searchOption, "{}");
 		search = JsonUtil.Json2T(_prop, UserWantDo.class);
 		if(search!=null){
 			/**初始化年龄显示**/

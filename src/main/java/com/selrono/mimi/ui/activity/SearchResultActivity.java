@@ -117,7 +117,7 @@ public class SearchResultActivity extends BaseActivity implements
 	}
     /**
      * Reads the results stored under searchResult. An empty list shows the hint and hides the list
-     * view.
+     * view; the adapter is set either way, since refresh hands it the new list.
      */
     public void initData(){
     	LogUtil.e("data",prop.getString(PropertiesUtil.SpKey.searchResult, ""));
@@ -127,10 +127,9 @@ public class SearchResultActivity extends BaseActivity implements
     	if (data.size() == 0) {
 			tv_erro_hint.setVisibility(View.VISIBLE);
 			search_list.setVisibility(View.GONE);
-		} else {
+		}
     	searchAdapter = new SearchAdapter(this, data);
     	search_list.setAdapter(searchAdapter);
-    	}
     }
 	@Override
 	public void onRefresh() {
@@ -145,14 +144,14 @@ public class SearchResultActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Appends a page of results. A null or empty page resets pg to 1, so the next load starts
-	 * again from page 2.
+	 * Appends a page of results. A null or empty page steps pg back, so the next load asks for
+	 * the same page again.
 	 */
 	public void nextPage(List<UserDo> nextData) {
 
 		if (nextData == null || nextData.size() == 0) {
 			nextData = new ArrayList<UserDo>();
-			pg = 1;
+			pg--;
 		}
 		data.addAll(nextData);
 		searchAdapter.setData(data);
