@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -70,11 +69,11 @@ public class DiscoveryTest {
 		option.findViewById(R.id.heightLayout).performClick();
 		spinRange("205", "210");
 		option.findViewById(R.id.workLayout).performClick();
-		ViewGroup city = (ViewGroup) dialog().findViewById(R.id.citypicker);
+		ViewGroup city = (ViewGroup) dialog(R.id.citypicker).findViewById(R.id.citypicker);
 		spin((ScrollerNumberPicker) city.getChildAt(0), "浙江");
 		spin((ScrollerNumberPicker) city.getChildAt(1), "杭州");
 		spin((ScrollerNumberPicker) city.getChildAt(2), "上城区");
-		dialog().findViewById(R.id.btn_pos).performClick();
+		dialog(R.id.citypicker).findViewById(R.id.btn_pos).performClick();
 		String shown = texts(option.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("59-60岁") && shown.contains("205-210cm") && shown.contains("浙江杭州"));
 
@@ -115,7 +114,6 @@ public class DiscoveryTest {
 		waitUntil(() -> states(list).size() == 3);
 		assertEquals(posts.subList(0, 3), states(list));
 		assertEquals(1, list.getFooterViewsCount());
-		scrollToEnd(list);
 		feed.findViewById(R.id.tv_open_vip).performClick();
 		next(feed, BuyVipActivity.class);
 
@@ -204,7 +202,7 @@ public class DiscoveryTest {
 		waitUntil(() -> row(list, her) != null);
 		row(list, her).findViewById(R.id.tv_say_hello).performClick();
 		waitUntil(() -> greetings(me, her) == 1);
-		Dialog greet = dialog();
+		Dialog greet = dialog(R.id.ll_isHint);
 		assertTrue(greet.isShowing());
 		assertTrue(texts(greet.getWindow().getDecorView()).contains("打招呼成功！"));
 		greet.findViewById(R.id.tv_close).performClick();
@@ -228,10 +226,11 @@ public class DiscoveryTest {
 			women.add(0, addUser(2, "新人" + i));
 		}
 		int me = addUser(1, "新注册的");
-		signIn(me);
-		MainActivity main = start(MainActivity.class, new Intent().putExtra("reg", true));
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog batch = ShadowDialog.getLatestDialog();
+		main(me);
+		// registration ends by opening the main screen with reg=true
+		start(MainActivity.class, new Intent().putExtra("reg", true));
+		waitUntil(() -> !dialogs(R.id.gridview).isEmpty());
+		Dialog batch = dialog(R.id.gridview);
 		GridView grid = (GridView) batch.findViewById(R.id.gridview);
 		idle(100);
 		assertEquals(women.subList(0, 9), users(grid));
@@ -247,7 +246,7 @@ public class DiscoveryTest {
 		assertEquals(0, greetings(me, women.get(10)));
 		assertEquals(0, greetings(me, women.get(0)));
 		// a batch greeting brings up no GreetSucceedDialog
-		assertSame(batch, ShadowDialog.getLatestDialog());
+		assertTrue(dialogs(R.id.ll_isHint).isEmpty());
 	}
 
 	// ---------------------------------------------------------------- rules
@@ -268,8 +267,9 @@ public class DiscoveryTest {
 		for (int id : new int[] { R.id.eduLayout, R.id.incomeLayout, R.id.somatotypeLayout }) {
 			option.findViewById(id).performClick();
 			idle(10);
-			assertTrue(dialog().isShowing());
-			dialog().findViewById(R.id.btn_neg).performClick();
+			Dialog picker = ShadowDialog.getLatestDialog();
+			assertTrue(picker.isShowing() && picker.findViewById(R.id.btn_neg) != null);
+			picker.findViewById(R.id.btn_neg).performClick();
 			assertNull(shadowOf(option).getNextStartedActivity());
 		}
 
@@ -280,8 +280,9 @@ public class DiscoveryTest {
 		int divorced = addUser(2, "离异的", "marry", 2);
 		ApiServer().login(divorced);
 		option.findViewById(R.id.marryMsgLayout).performClick();
-		spin((ScrollerNumberPicker) dialog().findViewById(R.id.np_item).findViewById(R.id.province), "离异");
-		dialog().findViewById(R.id.btn_pos).performClick();
+		Dialog marry = dialog(R.id.np_item);
+		spin((ScrollerNumberPicker) marry.findViewById(R.id.np_item).findViewById(R.id.province), "离异");
+		marry.findViewById(R.id.btn_pos).performClick();
 		assertNull(shadowOf(option).getNextStartedActivity());
 		option.findViewById(R.id.more).performClick();
 		ListView list = (ListView) next(option, SearchResultActivity.class).findViewById(R.id.search_list);
@@ -329,28 +330,31 @@ public class DiscoveryTest {
 			ApiServer().login(u);
 		}
 		NewSearchOptionActivity option = fromMe(main(me), R.id.row_search, NewSearchOptionActivity.class);
-		Object[][] kinds = { { R.id.rl_height_edu, educated, (Predicate<Map<String, Object>>) u -> num(u, "edu") >= 4 },
-				{ R.id.rl_gent_couple, fits, (Predicate<Map<String, Object>>) u -> num(u, "height") >= 150 && num(u, "height") <= 160 },
-				{ R.id.rl_charm_user, charming, (Predicate<Map<String, Object>>) u -> ApiServer().records("praises").stream()
-						.anyMatch(p -> ApiServer().records("photos").stream().anyMatch(ph -> ph.get("id").equals(p.get("photoId"))
-								&& ph.get("userId").equals(u.get("userId")))) },
-				{ R.id.rl_find_townsman, townsman, (Predicate<Map<String, Object>>) u -> num(u, "nativeProCode") == 11
-						|| num(u, "nativeProCode") == 0 && num(u, "proCode") == 11 } };
-		for (Object[] kind : kinds) {
-			option.findViewById((Integer) kind[0]).performClick();
-			ListView list = (ListView) next(option, SearchResultActivity.class).findViewById(R.id.search_list);
-			waitUntil(() -> list.getAdapter() != null && users(list).contains(kind[1]));
-			@SuppressWarnings("unchecked")
-			Predicate<Map<String, Object>> rule = (Predicate<Map<String, Object>>) kind[2];
-			assertTrue(all(list, rule));
-			if (kind[1].equals(educated)) {
-				// the next page is of the same kind
-				int shown = users(list).size();
-				scrollToEnd(list);
-				waitUntil(() -> users(list).size() > shown);
-				assertTrue(all(list, rule));
-			}
+		ListView list = quickSearch(option, R.id.rl_height_edu, educated, u -> num(u, "edu") >= 4);
+		// the next page is of the same kind
+		scrollToEnd(list);
+		waitUntil(() -> users(list).size() > 10);
+		assertTrue(all(list, u -> num(u, "edu") >= 4));
+		quickSearch(option, R.id.rl_gent_couple, fits, u -> num(u, "height") >= 150 && num(u, "height") <= 160);
+		Set<Object> praised = new HashSet<>();
+		for (Map<String, Object> p : ApiServer().records("praises")) {
+			praised.add(ApiServer().records("photos").stream().filter(ph -> ph.get("id").equals(p.get("photoId")))
+					.findFirst().get().get("userId"));
 		}
+		quickSearch(option, R.id.rl_charm_user, charming, u -> praised.contains(u.get("userId")));
+		quickSearch(option, R.id.rl_find_townsman, townsman,
+				u -> (num(u, "nativeProCode") != 0 ? num(u, "nativeProCode") : num(u, "proCode")) == 11);
+	}
+
+	/** Taps a quick search: the results hold the user expected and only users of its kind. */
+	private static ListView quickSearch(NewSearchOptionActivity option, int row, int expected,
+			Predicate<Map<String, Object>> kind) {
+		option.findViewById(row).performClick();
+		idle(10);
+		ListView list = (ListView) next(option, SearchResultActivity.class).findViewById(R.id.search_list);
+		waitUntil(() -> list.getAdapter() != null && users(list).contains(expected));
+		assertTrue(all(list, kind));
+		return list;
 	}
 
 	@Test
@@ -409,7 +413,7 @@ public class DiscoveryTest {
 		View hello = row(list, her).findViewById(R.id.tv_say_hello);
 		hello.performClick();
 		waitUntil(() -> greetings(me, her) == 1);
-		Dialog greet = dialog();
+		Dialog greet = dialog(R.id.ll_isHint);
 		greet.findViewById(R.id.ll_isHint).performClick();
 		greet.findViewById(R.id.tv_close).performClick();
 
@@ -425,7 +429,7 @@ public class DiscoveryTest {
 		hello.performClick();
 		waitUntil(() -> greetings(me, her) == 2);
 		assertEquals("已和对方打招呼", ShadowToast.getTextOfLatestToast());
-		assertSame(greet, dialog());
+		assertEquals(1, dialogs(R.id.ll_isHint).size());
 	}
 
 	// ---------------------------------------------------------------- helpers
@@ -523,14 +527,27 @@ public class DiscoveryTest {
 		return null;
 	}
 
-	private static Dialog dialog() {
+	/** The dialog shown last that holds the view (another one, e.g. an update offer, may come up meanwhile). */
+	private static Dialog dialog(int viewId) {
 		idle(50);
-		return ShadowDialog.getLatestDialog();
+		List<Dialog> shown = dialogs(viewId);
+		assertFalse("no dialog with that view", shown.isEmpty());
+		return shown.get(shown.size() - 1);
+	}
+
+	private static List<Dialog> dialogs(int viewId) {
+		List<Dialog> out = new ArrayList<>();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.findViewById(viewId) != null) {
+				out.add(d);
+			}
+		}
+		return out;
 	}
 
 	/** The open range dialog: its lower and upper wheels, then 确定. */
 	private static void spinRange(String min, String max) {
-		Dialog d = dialog();
+		Dialog d = dialog(R.id.np_min);
 		spin((ScrollerNumberPicker) d.findViewById(R.id.np_min).findViewById(R.id.province), min);
 		spin((ScrollerNumberPicker) d.findViewById(R.id.np_max).findViewById(R.id.province), max);
 		d.findViewById(R.id.btn_pos).performClick();
