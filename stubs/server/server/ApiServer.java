@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -106,7 +107,8 @@ public class ApiServer {
 		files.put("default_face", png(Color.GRAY));
 		for (Object[] g : GIFTS) files.put("gift_" + g[0], png(new Color(0xF5A623)));
 		try {
-			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+			// the address stubs/hosts gives the code's host names (127.0.0.1)
+			HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("app.example"), 80), 50);
 			http.createContext("/", this::serve);
 			http.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "ApiServer");
@@ -119,7 +121,7 @@ public class ApiServer {
 			starter.start();
 			starter.join();
 		} catch (IOException | InterruptedException e) {
-			throw new IllegalStateException("ApiServer: cannot listen on 127.0.0.1:80", e);
+			throw new IllegalStateException("ApiServer: cannot listen on port 80 of app.example", e);
 		}
 	}
 
