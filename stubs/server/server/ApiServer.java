@@ -662,6 +662,8 @@ public class ApiServer {
 		if (pwd == null || pwd.length() < 6) throw new Fail("密码至少6位");
 		useCode(phone, c.s("checkCode"));
 		u.put("password", pwd);
+		// a new password ends the account's session: its token gets relogin from now on
+		tokens.remove(u.remove("token"));
 		return null;
 	}
 

@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity {
         u.setPassword(pwd);
         u.setFaceLocal(u.getFace() + "");
         UserDao d = new UserDao(F.APPLICATION);
-        d.saveOrUpdateUser(u);
+        F.user = d.saveOrUpdateUser(u);
         if (F.user == null) {
             F.user = new UserDao(this).getUser();
         }
