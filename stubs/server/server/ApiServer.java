@@ -562,7 +562,8 @@ public class ApiServer {
 			@SuppressWarnings("unchecked")
 			Map<String, Object> up = (Map<String, Object>) settings.get("update");
 			Integer v = c.opt("version");
-			if (up == null || v != null && v >= (Integer) up.get("code")) return null;
+			// nothing newer: a result that is no update, which the client answers with "目前是最新版本"
+			if (up == null || v != null && v >= (Integer) up.get("code")) return "";
 			return pick(up, "version", "title", "tip", "url", "force");
 		});
 	}

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -25,8 +24,6 @@ import com.selrono.mimi.dao.UserDao;
 import com.selrono.mimi.dao.domain.SystemMessage;
 import com.selrono.mimi.dao.domain.TxLocationDo;
 import com.selrono.mimi.dao.domain.UserDo;
-import com.selrono.mimi.net.task.CheckUpdateTask;
-import com.selrono.mimi.service.ViewResult;
 import com.selrono.mimi.ui.activity.*;
 
 import org.junit.After;
@@ -271,25 +268,14 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void noUpdateShowsNothingAndOnlySettingsSayLatestForAReplyThatIsNoUpdate() throws Exception {
+	public void withNoNewerVersionOnlySettingsSayTheLatestIsInstalled() throws Exception {
 		signIn(addUser(2, "最新君"));
 		MainActivity main = main();
+		assertNull(ShadowToast.getTextOfLatestToast());
 		NewMeSettingActivity settings = settings(main);
-		ShadowToast.reset();
 		click(settings, R.id.tv_check_update);
-		Dialog progress = dialog();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		waitUntil(() -> !progress.isShowing());
-		assertSame(progress, ShadowDialog.getLatestDialog());
-		assertNull(ShadowToast.getTextOfLatestToast());
-		// a reply whose result is there but is no update (CheckUpdateTask: "目前是最新版本" in settings only)
-		ViewResult notAnUpdate = new ViewResult();
-		notAnUpdate.setOk(true);
-		notAnUpdate.setResult("");
-		new CheckUpdateTask((byte) 0, new Handler(), main).doSuccess(notAnUpdate);
-		assertNull(ShadowToast.getTextOfLatestToast());
-		new CheckUpdateTask((byte) 0, new Handler(), settings).doSuccess(notAnUpdate);
-		assertEquals("目前是最新版本", ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> "目前是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static void pick(Activity screen, String name) {
