@@ -53,7 +53,7 @@ public class RecommendFragment extends Fragment implements SwipeRefreshLayout.On
 					android.R.color.holo_orange_light, android.R.color.holo_red_light);
 			adapter = new RecommendAdapter(context, data, todayStarData, inflater);
 			listView.setAdapter(adapter);
-			// 滑动时今日之星不排版，停下后再显示
+			// 滑动时今日之星不排版，停下后再显示；滚动仍交给 mSwipeRefreshLayout 判断加载更多
 			listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 				@Override
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -65,6 +65,7 @@ public class RecommendFragment extends Fragment implements SwipeRefreshLayout.On
 
 				@Override
 				public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+					mSwipeRefreshLayout.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 				}
 			});
 			// 先取今日之星，再取第一页推荐（requestRecommend）
