@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.selrono.mimi.dao.UserDao;
 import com.selrono.mimi.dao.domain.UserDo;
+import com.selrono.mimi.net.okhttp.OkHttpUtils;
 import com.selrono.mimi.ui.activity.BaseActivity;
 import com.selrono.mimi.util.PropertiesUtil;
 
@@ -42,8 +43,17 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Starts the replacement server once and forgets the previous test's screens and prefs cache. */
+	/**
+	 * Starts the replacement server once and forgets the previous test's screens, prefs cache and the
+	 * replies to its requests that are still on their way (they would reach this test's screens).
+	 */
 	public static ApiServer server() {
+		OkHttpUtils http = OkHttpUtils.getInstance();
+		long end = System.currentTimeMillis() + 5000;
+		while (http.getOkHttpClient().getDispatcher().getRunningCallCount() > 0 && System.currentTimeMillis() < end) {
+			sleep();
+		}
+		http.getDelivery().removeCallbacksAndMessages(null);
 		BaseActivity.activityCache.clear();
 		try {
 			Field f = PropertiesUtil.class.getDeclaredField("INSTANCE");
