@@ -81,7 +81,7 @@ public class GiftPraiseTest {
 		int me = TestSupport.addUser(1, "小明", "coin", 100);
 		TestSupport.signIn(me);
 		MainActivity main = praiseTab();
-		row(list(main, 0), "小红").findViewById(R.id.clickLayout).performClick();
+		row(list(main, 0), her).findViewById(R.id.clickLayout).performClick();
 		ActivityController<PersonalInfoActivity> profile = open(main, PersonalInfoActivity.class);
 		profile.get().findViewById(R.id.tv_gift_give).performClick();
 		inFront(profile.get());
@@ -114,10 +114,9 @@ public class GiftPraiseTest {
 		ApiServer s = TestSupport.server();
 		int old = woman("小芳", "face_a", "face_b");
 		TestSupport.api(TestSupport.addUser(1, "阿强"), "/api/sns/praise/add", "photoId", "" + photoIds(old).get(0));
-		List<String> newer = new ArrayList<>();
+		List<Integer> newer = new ArrayList<>();
 		for (int i = 0; i < 10; i++) {
-			newer.add(0, "新人" + i);
-			woman("新人" + i, "face_a");
+			newer.add(0, woman("新人" + i, "face_a"));
 		}
 		int me = TestSupport.addUser(1, "小明");
 		TestSupport.signIn(me);
@@ -125,17 +124,17 @@ public class GiftPraiseTest {
 		ListView list = list(main, 0);
 		// newest: ten on the first page, the older one on the next
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() >= 10);
-		assertEquals(newer, nicks(list).subList(0, 10));
+		assertEquals(newer, users(list).subList(0, 10));
 		list.setSelection(list.getCount() - 1);
-		TestSupport.waitUntil(() -> nicks(list).contains("小芳"));
-		assertEquals(10, nicks(list).indexOf("小芳"));
+		TestSupport.waitUntil(() -> users(list).contains(old));
+		assertEquals(10, users(list).indexOf(old));
 		// hottest: the praised one before the others
 		((View) list.getParent().getParent()).findViewById(R.id.tv_right).performClick();
-		TestSupport.waitUntil(() -> nicks(list).contains("小芳"));
-		assertTrue(nicks(list).indexOf("小芳") < nicks(list).indexOf("新人9") || !nicks(list).contains("新人9"));
+		TestSupport.waitUntil(() -> users(list).contains(old));
+		assertTrue(users(list).indexOf(old) < users(list).indexOf(newer.get(0)) || !users(list).contains(newer.get(0)));
 
 		// praise her newest photo: the count and the praisers grow, on the screen and the server
-		View row = row(list, "小芳");
+		View row = row(list, old);
 		assertEquals("1", ((TextView) row.findViewById(R.id.tv_praise_count)).getText().toString());
 		row.findViewById(R.id.rl_praise_button).performClick();
 		TestSupport.waitUntil(() -> ((TextView) row.findViewById(R.id.tv_praise_count)).getText().toString().equals("2"));
@@ -243,7 +242,7 @@ public class GiftPraiseTest {
 		int him = TestSupport.addUser(1, "小明");
 		TestSupport.signIn(him);
 		ListView list = list(praiseTab(), 0);
-		View row = row(list, "小美");
+		View row = row(list, her);
 		ListAdapter shown = list.getAdapter();
 		PraiseAdapter adapter = (PraiseAdapter) (shown instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) shown).getWrappedAdapter() : shown);
 		row.findViewById(R.id.rl_praise_button).performClick();
@@ -377,19 +376,20 @@ public class GiftPraiseTest {
 		return (ListView) page(main, page).getView().findViewById(R.id.listview);
 	}
 
-	private static List<String> nicks(ListView list) {
-		List<String> out = new ArrayList<>();
+	/** The users of the list's rows, in order. */
+	private static List<Integer> users(ListView list) {
+		List<Integer> out = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object item = list.getAdapter().getItem(i);
-			if (item instanceof PraiseDo) out.add(((PraiseDo) item).getNick());
+			if (item instanceof PraiseDo) out.add(((PraiseDo) item).getUserId());
 		}
 		return out;
 	}
 
 	/** The shown row of the user, scrolled to. */
-	private static View row(ListView list, String nick) {
-		TestSupport.waitUntil(() -> nicks(list).contains(nick));
-		int at = nicks(list).indexOf(nick);
+	private static View row(ListView list, int userId) {
+		TestSupport.waitUntil(() -> users(list).contains(userId));
+		int at = users(list).indexOf(userId);
 		list.setSelection(at);
 		TestSupport.waitUntil(() -> list.getFirstVisiblePosition() == at);
 		return list.getChildAt(0);
