@@ -8,9 +8,9 @@ import com.selrono.mimi.dao.domain.UserDo;
 import com.selrono.mimi.service.BaseService;
 import com.selrono.mimi.service.ViewResult;
 import com.selrono.mimi.ui.activity.BaseActivity;
+import com.selrono.mimi.ui.activity.MainActivity;
 import com.selrono.mimi.util.JsonUtil;
 import com.selrono.mimi.util.LogUtil;
-import com.selrono.mimi.util.MiMiUtil;
 
 public class VipInfoTask extends BaseTask {
 	BaseActivity activity;
@@ -50,7 +50,7 @@ public class VipInfoTask extends BaseTask {
 		user.setUserId(F.user.getUserId());
 		user.setStarEndTime(userDo.getStarEndTime());
 		user.setVipEndTime(userDo.getVipEndTime());
-		user.setVipAuth(MiMiUtil.isVip());
+		user.setVipAuth(userDo.getVipEndTime() > System.currentTimeMillis());
 		new UserDao(F.APPLICATION).updateUser(user);
 		F.user = new UserDao(F.APPLICATION).getUser();
 		Toast.makeText(activity, "购买成功", Toast.LENGTH_SHORT).show();
@@ -68,7 +68,10 @@ public class VipInfoTask extends BaseTask {
 
 	@Override
 	public void doAfter() {
-		if (activity != null && !activity.isFinishing()) {
+		// 在主页的VIP标签里购买：不关闭主页，刷新VIP状态
+		if (activity instanceof MainActivity) {
+			((MainActivity) activity).buyVipSuccess();
+		} else if (activity != null && !activity.isFinishing()) {
 			activity.finish();
 		}
 	}

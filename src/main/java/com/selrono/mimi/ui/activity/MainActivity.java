@@ -37,6 +37,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			R.id.tab_service };
 	private static final int TAB_MESSAGE = 1;
 	private static final int TAB_ME = 3;
+	private static final int TAB_SERVICE = 4;
 
 	public boolean isCheckUpdate = false;
 	public PackageInfo packageInfo;
@@ -149,6 +150,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public void RefreshFace() {
 		if (fragments[TAB_ME] != null) {
 			((MeFragment) fragments[TAB_ME]).refresh();
+		}
+	}
+
+	/**
+	 * VIP标签里购买成功（VipInfoTask 已更新 F.user），刷新VIP状态
+	 */
+	public void buyVipSuccess() {
+		if (fragments[TAB_SERVICE] != null) {
+			((ServiceFragment) fragments[TAB_SERVICE]).setVipState();
 		}
 	}
 

@@ -707,6 +707,9 @@ public class NewSearchOptionActivity extends BaseActivity  {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// 从开通VIP页回来时VIP状态可能已变
+		vipAuth = MiMiUtil.isVip();
+		openVip.setVisibility(vipAuth ? View.GONE : View.VISIBLE);
 	}
 
 	@Override

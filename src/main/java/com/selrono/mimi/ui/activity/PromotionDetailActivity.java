@@ -69,6 +69,7 @@ public class PromotionDetailActivity extends BaseActivity implements View.OnClic
     Handler phandler;
     Timer timer = new Timer();
     PhoneMoneyAdapter adapter;
+    TimeTaskScroll scrollTask;
     Intent buy_intent;
 
     @Override
@@ -118,8 +119,8 @@ public class PromotionDetailActivity extends BaseActivity implements View.OnClic
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // load more when the list comes to rest at its last item
-                if (scrollState == SCROLL_STATE_IDLE && (view.getLastVisiblePosition()) == (view.getCount() - 1)) {
+                // load more when the list, scrolled on from its top, comes to rest at its last item
+                if (scrollState == SCROLL_STATE_IDLE && view.getFirstVisiblePosition() > 0 && (view.getLastVisiblePosition()) == (view.getCount() - 1)) {
                     // The same task fires on first load and at the list end, so each call delivers
                     // a full list that refreshData swaps in.
                     new GetPhoneListTask(PromotionDetailActivity.this).request();
@@ -214,8 +215,11 @@ public class PromotionDetailActivity extends BaseActivity implements View.OnClic
             // replaced in place.
             adapter.setData(tUsers);
             adapter.notifyDataSetChanged();
-            // Every non-empty refresh schedules one more 20 ms scroll task on the same timer.
-            timer.schedule(new TimeTaskScroll(), 20,20);
+            // The first non-empty refresh starts the 20 ms scroll task; later ones keep it.
+            if (scrollTask == null) {
+                scrollTask = new TimeTaskScroll();
+                timer.schedule(scrollTask, 20,20);
+            }
             // The jump to the top waits 100 ms so the list can lay out its new rows before the
             // page scrolls.
             new Handler().postDelayed(new Runnable() {

@@ -109,7 +109,7 @@ public class ServiceFragment extends Fragment implements View.OnClickListener {
 		BuyVipActivity.setListViewHeight(listView);
 	}
 
-	private void setVipState() {
+	public void setVipState() {
 		tv_vip_state.setText("VIP状态：未开通");
 		if (MiMiUtil.isVip()) {
 			Calendar cal = Calendar.getInstance();
