@@ -9,18 +9,21 @@ import android.util.Log;
 
 import com.easemob.EMCallBack;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the Easemob IM SDK's EMChatManager (the SDK is on no registry here), holding an
  * in-process replacement of the IM server, all in memory for the JVM: each account's conversations
  * keyed by the peer's name. An account logs in with any non-empty name and password (the app's
- * server issues them). A message sent by the logged-in account lands in its own conversation and,
- * through deliver(), in the receiver's, unread. When the receiver is the logged-in account the
- * new-message broadcast goes out on the context given to EMChat.init; after a send, the sender gets
- * the delivery-ack broadcast. Both are sent on the main thread.
+ * server issues them). A message sent by the logged-in account lands, through deliver(), in its own
+ * conversation and, unread, in the receiver's. When the receiver is the logged-in account the
+ * new-message broadcast goes out on the context given to EMChat.init (messages that arrived while
+ * their receiver was logged out are announced so when it logs in, as the server hands them over);
+ * after a send, the sender gets the delivery-ack broadcast. Both are sent on the main thread.
  */
 public class EMChatManager {
 
@@ -33,6 +36,9 @@ public class EMChatManager {
     /** account name -> (peer name -> conversation) */
     private static final Map<String, Hashtable<String, EMConversation>> ACCOUNTS =
             new HashMap<String, Hashtable<String, EMConversation>>();
+
+    /** account name -> messages that arrived while it was logged out */
+    private static final Map<String, List<EMMessage>> HELD = new HashMap<String, List<EMMessage>>();
 
     private volatile String currentUser;
 
@@ -49,6 +55,13 @@ public class EMChatManager {
         currentUser = userName;
         Log.d(TAG, "login " + userName);
         callBack.onSuccess();
+        List<EMMessage> held;
+        synchronized (HELD) {
+            held = HELD.remove(userName);
+        }
+        for (EMMessage message : held == null ? new ArrayList<EMMessage>() : held) {
+            announce(message);
+        }
     }
 
     public void logout(EMCallBack callBack) {
@@ -113,7 +126,6 @@ public class EMChatManager {
         }
         message.from = me;
         message.msgTime = System.currentTimeMillis();
-        conversation(me, message.to).addMessage(message);
         deliver(message);
         message.isDelivered = true;
         broadcast(new Intent(getDeliveryAckMessageBroadcastAction())
@@ -122,19 +134,34 @@ public class EMChatManager {
     }
 
     /**
-     * The IM server's delivery of message (from message.getFrom() to message.getTo()) into the
-     * receiver's conversation. Tests call it to act as the other account.
+     * The IM server's delivery of message (from message.getFrom() to message.getTo()): it stays in
+     * the sender's conversation and lands, unread, in the receiver's. Tests call it to act as the
+     * other account.
      */
     public static void deliver(EMMessage message) {
         if (TextUtils.isEmpty(message.from) || TextUtils.isEmpty(message.to)) {
             throw new IllegalArgumentException("a message needs from and to");
         }
+        conversation(message.from, message.to).addMessage(message);
         conversation(message.to, message.from).addMessage(message.copyReceived());
         Log.d(TAG, "delivered " + message.msgId + " " + message.from + " -> " + message.to);
         if (message.to.equals(INSTANCE.currentUser)) {
-            broadcast(new Intent(INSTANCE.getNewMessageBroadcastAction()).putExtra("msgid", message.msgId)
-                    .putExtra("from", message.from).putExtra("type", message.type.name()));
+            announce(message);
+            return;
         }
+        synchronized (HELD) {
+            List<EMMessage> held = HELD.get(message.to);
+            if (held == null) {
+                held = new ArrayList<EMMessage>();
+                HELD.put(message.to, held);
+            }
+            held.add(message);
+        }
+    }
+
+    private static void announce(EMMessage message) {
+        broadcast(new Intent(INSTANCE.getNewMessageBroadcastAction()).putExtra("msgid", message.msgId)
+                .putExtra("from", message.from).putExtra("type", message.type.name()));
     }
 
     private static Hashtable<String, EMConversation> conversationsOf(String account) {

@@ -10,18 +10,22 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSONObject;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.selrono.mimi.dao.BaseDao;
 import com.selrono.mimi.dao.UserDao;
+import com.selrono.mimi.dao.enums.ChatInfoEnum;
 import com.selrono.mimi.hxchat.others.TopUser;
 import com.selrono.mimi.net.okhttp.OkHttpUtils;
 import com.selrono.mimi.net.okhttp.ViewResultCallback;
 import com.selrono.mimi.service.BaseService;
 import com.selrono.mimi.service.ViewResult;
+import com.selrono.mimi.util.JsonUtil;
 import com.selrono.mimi.util.LogUtil;
+import com.selrono.mimi.util.PropertiesUtil;
 import com.squareup.okhttp.Request;
 import com.tencent.android.tpush.XGPushManager;
 import com.tendcloud.tenddata.TCAgent;
@@ -48,8 +52,9 @@ public class MiMiApplication extends Application {
 	private String userName;
 	private String password;
 
-	/** 置顶的会话用户，以环信用户名为键 */
+	/** 置顶的会话用户，以环信用户名为键；聊过天（收发过招呼以外的消息）的对方置顶，存在 prefs 里 */
 	private Map<String, TopUser> topUserList = new Hashtable<String, TopUser>();
+	private static final String TOP_USERS = "topUsers";
 
 	private Handler heartHandler;
 
@@ -70,6 +75,10 @@ public class MiMiApplication extends Application {
 		F.user = new UserDao(this).getUser();
 		heartHandler = new Handler(Looper.getMainLooper());
 		readLastLocation();
+		JSONObject top = JsonUtil.json2JsonObject(PropertiesUtil.getInstance().getString(TOP_USERS, "{}"));
+		for (String name : top.keySet()) {
+			topUserList.put(name, new TopUser(name, top.getLongValue(name)));
+		}
 		registerImReceiver();
 	}
 
@@ -102,6 +111,7 @@ public class MiMiApplication extends Application {
 				if (AV_CHAT_SUCCESS.equals(intent.getAction())) {
 					EMMessage message = intent.getParcelableExtra("Message");
 					if (message != null) {
+						setTopUser(message.getTo());
 						sendMessage(message);
 					}
 					return;
@@ -111,6 +121,9 @@ public class MiMiApplication extends Application {
 				EMMessage message = EMChatManager.getInstance().getConversation(from).getMessage(msgId);
 				if (message != null) {
 					LogUtil.d("MiMiApplication", "收到新消息：" + from);
+					if (message.getIntAttribute("info_type", 0) != ChatInfoEnum.SAY_HELLO.key) {
+						setTopUser(from);
+					}
 					sendBroadcast(new Intent(AV_CHAT_GET).putExtra("Message", message));
 				}
 			}
@@ -154,6 +167,15 @@ public class MiMiApplication extends Application {
 
 	public Map<String, TopUser> getTopUserList() {
 		return topUserList;
+	}
+
+	private void setTopUser(String userName) {
+		topUserList.put(userName, new TopUser(userName, System.currentTimeMillis()));
+		JSONObject top = new JSONObject();
+		for (TopUser user : topUserList.values()) {
+			top.put(user.getUserName(), user.getTime());
+		}
+		PropertiesUtil.getInstance().setString(TOP_USERS, top.toJSONString());
 	}
 
 	private final Runnable heartBeat = new Runnable() {

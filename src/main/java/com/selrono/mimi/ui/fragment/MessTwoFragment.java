@@ -287,15 +287,13 @@ public class MessTwoFragment extends Fragment implements View.OnClickListener{
 		// been replaced.
 		adapter = new ConversationAdapter(context,normal_list,top_list,topMap);
         listView.setAdapter(adapter);
-        // adapter.getCount controls the empty layout, while only normal_list decides between
-        // tv_bg_def and the list, so pinned conversations alone still leave the list hidden.
         if (adapter.getCount() == 0) {
 			layout_none.setVisibility(View.VISIBLE);
 		} else {
 			layout_none.setVisibility(View.GONE);
 		}
         
-        if(normal_list.size()>0){
+        if(adapter.getCount()>0){
         	tv_bg_def.setVisibility(View.GONE);
         	listView.setVisibility(View.VISIBLE);
         }else{

@@ -1,7 +1,7 @@
 package com.selrono.mimi.ui.activity.adapter;
 
+import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,6 @@ import com.selrono.mimi.util.ImageUtil;
 import com.selrono.mimi.util.JsonUtil;
 import com.selrono.mimi.util.StringUtil;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -105,7 +104,7 @@ public class ChatAdapter extends BaseAdapter implements View.OnClickListener {
 			ChatPhotoDo photo = JsonUtil.Json2T(chat.getContent(), ChatPhotoDo.class);
 			holder.content.setVisibility(View.GONE);
 			holder.photo.setVisibility(View.VISIBLE);
-			holder.photo.setImageURI(Uri.fromFile(new File(photo.getLocalUrl())));
+			holder.photo.setImageBitmap(BitmapFactory.decodeFile(photo.getLocalUrl()));
 		} else if (chatType == 3) {
 			ChatVoiceDo voice = JsonUtil.Json2T(chat.getContent(), ChatVoiceDo.class);
 			holder.content.setText("语音 " + voice.getDuration() + "''");
