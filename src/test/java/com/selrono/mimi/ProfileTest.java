@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.selrono.mimi.dao.LocationDao;
 import com.selrono.mimi.dao.UserDao;
+import com.selrono.mimi.dao.domain.PraiseDo;
 import com.selrono.mimi.dao.domain.UserDo;
 import com.selrono.mimi.ui.activity.*;
 import com.selrono.mimi.ui.activity.widget.GalleryFlow;
@@ -66,7 +67,7 @@ public class ProfileTest {
 		api(addUser(1, "土豪", "coin", 100), "/api/gift/buy", "tuserId", "" + peer, "giftId", "2", "count", "2");
 		signIn(addUser(1, "阿强"));
 		MainActivity main = start(MainActivity.class, null);
-		PersonalInfoActivity info = openProfile(main, "小芳");
+		PersonalInfoActivity info = openProfile(main, peer);
 
 		String shown = text(info);
 		for (String part : new String[]{"165cm", "喜欢旅行", "25至35岁", "大专", "(2)"}) {
@@ -89,7 +90,7 @@ public class ProfileTest {
 		int peer = peer("小雅");
 		int me = addUser(1, "阿东", "smsCount", 1, "vipEndTime", System.currentTimeMillis() + DAY, "vipType", 0);
 		signIn(me);
-		PersonalInfoActivity info = openProfile(start(MainActivity.class, null), "小雅");
+		PersonalInfoActivity info = openProfile(start(MainActivity.class, null), peer);
 
 		tap(info.findViewById(R.id.tv_messenger));
 		Dialog sms = ShadowDialog.getLatestDialog();
@@ -133,7 +134,7 @@ public class ProfileTest {
 		api(peer, "/api/user/update", "photos", "http://img.example/face_b,http://img.example/face_a");
 		int me = addUser(1, "大伟");
 		signIn(me);
-		PersonalInfoActivity info = openProfile(start(MainActivity.class, null), "小丽");
+		PersonalInfoActivity info = openProfile(start(MainActivity.class, null), peer);
 
 		tap(info.findViewById(R.id.rl_dubai));
 		DetailInfoActivity detail = next(info, DetailInfoActivity.class);
@@ -303,22 +304,19 @@ public class ProfileTest {
 		tap(options.findViewById(R.id.more));
 		SearchResultActivity result = next(options, SearchResultActivity.class);
 		ListView found = (ListView) result.findViewById(R.id.search_list);
-		waitUntil(() -> found.getChildCount() > 0);
-		tap(rowOf(found, "小燕").findViewById(R.id.friend_item));
+		tap(rowOf(found, peer, R.id.friend_item));
 		assertProfileOf(peer, result);
 
 		tap(main.findViewById(R.id.tab_praise));
 		ListView praise = (ListView) main.findViewById(R.id.listview);
-		waitUntil(() -> texts(praise).contains("小燕"));
-		tap(rowOf(praise, "小燕").findViewById(R.id.clickLayout));
+		tap(rowOf(praise, peer, R.id.clickLayout));
 		assertProfileOf(peer, main);
 
 		tap(main.findViewById(R.id.tab_me));
 		tap(main.findViewById(R.id.row_lookme));
 		LookNotifyActivity look = next(main, LookNotifyActivity.class);
 		ListView viewers = (ListView) look.findViewById(R.id.listview);
-		waitUntil(() -> texts(viewers).contains("小燕"));
-		tap(rowOf(viewers, "小燕").findViewById(R.id.friend_item));
+		tap(rowOf(viewers, peer, R.id.friend_item));
 		waitUntil(() -> shadowOf(look).peekNextStartedActivity() != null);
 		assertProfileOf(peer, look);
 	}
@@ -332,7 +330,7 @@ public class ProfileTest {
 		api(peer, "/api/user/index", "tuserId", "" + me);
 		signIn(me);
 		MainActivity main = start(MainActivity.class, null);
-		PersonalInfoActivity info = openProfile(main, "小雪");
+		PersonalInfoActivity info = openProfile(main, peer);
 
 		// "TA上线时提醒我": a non-VIP user gets the VIP dialog, whose button opens the VIP page
 		tap(info.findViewById(R.id.pay_attLayout));
@@ -351,8 +349,7 @@ public class ProfileTest {
 		tap(main.findViewById(R.id.row_lookme));
 		LookNotifyActivity look = next(main, LookNotifyActivity.class);
 		ListView viewers = (ListView) look.findViewById(R.id.listview);
-		waitUntil(() -> texts(viewers).contains("小雪"));
-		tap(rowOf(viewers, "小雪").findViewById(R.id.friend_item));
+		tap(rowOf(viewers, peer, R.id.friend_item));
 		next(look, BuyVipActivity.class);
 		idle(300);
 		assertTrue(s.records("sms").stream().noneMatch(r -> r.get("from").equals(me)));
@@ -396,7 +393,7 @@ public class ProfileTest {
 		int peer = peer("小红");
 		int me = addUser(1, "小李");
 		signIn(me);
-		PersonalInfoActivity info = openProfile(start(MainActivity.class, null), "小红");
+		PersonalInfoActivity info = openProfile(start(MainActivity.class, null), peer);
 		tap(info.findViewById(R.id.add_photo));
 		waitUntil(() -> invites(me, peer) == 1);
 		assertEquals("已成功发送照片要求，对方也会渴望看到你更多照片哟！", ShadowToast.getTextOfLatestToast());
@@ -471,12 +468,11 @@ public class ProfileTest {
 	}
 
 	/** The main screen's recommendation row of that user, tapped; the profile it opens, loaded. */
-	private static PersonalInfoActivity openProfile(MainActivity main, String nick) {
+	private static PersonalInfoActivity openProfile(MainActivity main, int peer) {
 		new LocationDao(main).initData(main); // what the launcher does at start
-		ListView list = (ListView) main.findViewById(R.id.lv_recommend);
-		waitUntil(() -> texts(list).contains(nick));
-		tap(rowOf(list, nick).findViewById(R.id.friend_item));
+		tap(rowOf((ListView) main.findViewById(R.id.lv_recommend), peer, R.id.friend_item));
 		PersonalInfoActivity info = next(main, PersonalInfoActivity.class);
+		String nick = (String) ApiServer.ensureStarted().user(peer).get("nick");
 		waitUntil(() -> text(info).contains(nick));
 		idle(300);
 		return info;
@@ -496,13 +492,19 @@ public class ProfileTest {
 		waitUntil(() -> text(info).contains("小燕"));
 	}
 
-	private static View rowOf(ListView list, String nick) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(nick)) {
-				return list.getChildAt(i);
+	/** In a list of users, the view (clickView) of that user's row that the adapter tags with the user. */
+	private static View rowOf(ListView list, int userId, int clickView) {
+		View[] found = new View[1];
+		waitUntil(() -> {
+			for (int i = 0; i < list.getChildCount() && found[0] == null; i++) {
+				View v = list.getChildAt(i).findViewById(clickView);
+				Object tag = v == null ? null : v.getTag();
+				Integer id = tag instanceof UserDo ? ((UserDo) tag).getUserId() : tag instanceof PraiseDo ? ((PraiseDo) tag).getUserId() : null;
+				found[0] = Integer.valueOf(userId).equals(id) ? v : null;
 			}
-		}
-		throw new AssertionError("no row of " + nick + " in " + texts(list));
+			return found[0] != null;
+		});
+		return found[0];
 	}
 
 	private static void tap(View v) {
