@@ -481,8 +481,9 @@ public class PayTest {
 
 	/** Taps the nearest clickable view around the TextView showing the text. */
 	private static void tapText(View root, String text) {
-		View v = find(root, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
-		assertNotNull(text, v);
+		java.util.function.Predicate<View> shows = x -> x instanceof TextView && text.equals(((TextView) x).getText().toString());
+		TestSupport.waitUntil(() -> find(root, shows) != null);
+		View v = find(root, shows);
 		while (!v.hasOnClickListeners()) {
 			v = (View) v.getParent();
 		}
