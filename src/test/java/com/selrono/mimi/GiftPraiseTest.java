@@ -293,7 +293,7 @@ public class GiftPraiseTest {
 		top.findViewById(R.id.tv_right).performClick();
 		TestSupport.idle(100);
 		top.findViewById(R.id.tv_left).performClick();
-		TestSupport.waitUntil(() -> TestSupport.texts(notices.getChildAt(0)).contains("赞了2张"));
+		TestSupport.waitUntil(() -> notices.getChildCount() > 0 && TestSupport.texts(notices.getChildAt(0)).contains("赞了2张"));
 		assertEquals(List.of(mine.get(0)), unread(him));
 		// seen by paging in the browser
 		browse(main, notices.getChildAt(0), 1, b -> ((ViewPager) b.findViewById(R.id.photo_detail_pic)).setCurrentItem(0));
