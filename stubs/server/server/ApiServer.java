@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's HTTP API server (every /api/... path its net/task classes call, whatever
  * the *.example host) and for its image host (the Qiniu stand-in posts to /upload; files are served
- * back at http://img.example/<key>). Listens on 127.0.0.1:80; all data lives in memory.
+ * back at http://img.example/<key>). Listens on 127.0.0.1:80; all data lives in memory. Its system
+ * messages and online alerts go out through the IM stand-in (com.easemob.chat), as the server's own.
  * One per JVM: ensureStarted() starts it; a copy of this class in another class loader (e.g.
  * Robolectric's) attaches to the same state, which holds only JDK types for that reason.
  */
@@ -9,6 +10,9 @@ package server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.easemob.chat.CmdMessageBody;
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,12 +32,15 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.*;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 public class ApiServer {
 	private static final String STATE = "server.ApiServer.state";
+	/** The IM account system messages come from (user id 1, below the app's F.MAX_SYS_UID). */
+	private static final String SYS_IM = "mm1";
 	private static final int SIZE = 10;
 	private static final long DAY = 86400000L;
 	private static final SecureRandom RND = new SecureRandom();
@@ -51,6 +58,8 @@ public class ApiServer {
 				s.start();
 				sys.put(STATE, s.st);
 			}
+			// IM messages go out through the IM stand-in of the class loader that asked last (the app's)
+			s.st.put("im", (Consumer<Map<String, Object>>) ApiServer::deliver);
 			return instance = s;
 		}
 	}
@@ -198,6 +207,13 @@ public class ApiServer {
 			List<Map<String, Object>> out = new ArrayList<>();
 			if (c != null) for (Object o : c) out.add(new HashMap<>(cast(o)));
 			return out;
+		}
+	}
+
+	/** The operator's system message (type "txt" or "rich"; [jump=N]..[/jump] markup allowed) to one user, through the IM. */
+	public void sendSystemMessage(int userId, String type, String txt, String usernick, String useravatar) {
+		synchronized (st) {
+			im(u(userId), "system", map("type", type, "txt", txt, "usernick", usernick, "useravatar", useravatar));
 		}
 	}
 
@@ -585,6 +601,10 @@ public class ApiServer {
 	private Map<String, Object> signIn(Map<String, Object> u, Call c, boolean newToken) {
 		if (newToken || u.get("token") == null) issue(u);
 		u.put("lastLogin", System.currentTimeMillis());
+		// everyone who set an online reminder on u hears of it
+		for (String k : reminders)
+			if (k.endsWith("," + id(u))) im(u(Integer.valueOf(k.split(",")[0])), "online_notify",
+					map("userid", id(u), "usernick", u.get("nick"), "useravatar", u.get("face"), "txt", u.get("nick") + "上线了"));
 		try {
 			double lon = Double.parseDouble(c.p.getOrDefault("lon", "0")), lat = Double.parseDouble(c.p.getOrDefault("lat", "0"));
 			if (lon != 0 || lat != 0) {
@@ -1221,6 +1241,26 @@ public class ApiServer {
 	// =====================================================================================
 	// Helpers
 	// =====================================================================================
+
+	/** A command message with these attributes from the system account to user u, as the server sends through the IM. */
+	@SuppressWarnings("unchecked")
+	private void im(Map<String, Object> u, String action, Map<String, Object> attributes) {
+		attributes.put("to", u.get("imId"));
+		attributes.put("action", action);
+		((Consumer<Map<String, Object>>) st.get("im")).accept(attributes);
+	}
+
+	private static void deliver(Map<String, Object> m) {
+		EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
+		message.addBody(new CmdMessageBody((String) m.remove("action")));
+		message.setFrom(SYS_IM);
+		message.setTo((String) m.remove("to"));
+		m.forEach((k, v) -> {
+			if (v instanceof Integer) message.setAttribute(k, (Integer) v);
+			else if (v != null) message.setAttribute(k, v.toString());
+		});
+		EMChatManager.deliver(message);
+	}
 
 	private Map<String, Object> u(int id) {
 		Map<String, Object> u = users.get(id);

@@ -6,7 +6,8 @@ package com.easemob.chat;
  */
 public class CmdMessageBody extends MessageBody {
 
-    private final String action;
+    /** What the receiving app is to do with the message. */
+    public final String action;
 
     public CmdMessageBody(String action) {
         this.action = action;

@@ -12,12 +12,18 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.easemob.EMCallBack;
+import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.selrono.mimi.dao.BaseDao;
+import com.selrono.mimi.dao.OnlineNotifyDao;
+import com.selrono.mimi.dao.SysMessageDao;
 import com.selrono.mimi.dao.UserDao;
+import com.selrono.mimi.dao.domain.OnlineNotifyDo;
+import com.selrono.mimi.dao.domain.SystemMessage;
 import com.selrono.mimi.dao.enums.ChatInfoEnum;
+import com.selrono.mimi.dao.enums.MessageAction;
 import com.selrono.mimi.hxchat.others.TopUser;
 import com.selrono.mimi.net.okhttp.OkHttpUtils;
 import com.selrono.mimi.net.okhttp.ViewResultCallback;
@@ -99,7 +105,7 @@ public class MiMiApplication extends Application {
 	}
 
 	/**
-	 * 环信的新消息转成 AV_CHAT_GET 广播（聊天页面接收）；聊天页面发出的 AV_CHAT_SUCCESS 由这里经环信发给对方
+	 * 环信的新消息转成 AV_CHAT_GET 广播（聊天页面接收），系统消息和上线通知存入本地；聊天页面发出的 AV_CHAT_SUCCESS 由这里经环信发给对方
 	 */
 	private void registerImReceiver() {
 		IntentFilter filter = new IntentFilter();
@@ -121,13 +127,44 @@ public class MiMiApplication extends Application {
 				EMMessage message = EMChatManager.getInstance().getConversation(from).getMessage(msgId);
 				if (message != null) {
 					LogUtil.d("MiMiApplication", "收到新消息：" + from);
-					if (message.getIntAttribute("info_type", 0) != ChatInfoEnum.SAY_HELLO.key) {
+					String action = message.getBody() instanceof CmdMessageBody ? ((CmdMessageBody) message.getBody()).action : null;
+					if (MessageAction.SYSTEM.getDesc().equals(action)) {
+						addSysMessage(message);
+						return;
+					}
+					Intent got = new Intent(AV_CHAT_GET).putExtra("Message", message);
+					if (MessageAction.ONLIENOTIFY.getDesc().equals(action)) {
+						got.putExtra("OnlineNotifyDo", addOnlineNotify(message));
+					} else if (message.getIntAttribute("info_type", 0) != ChatInfoEnum.SAY_HELLO.key) {
 						setTopUser(from);
 					}
-					sendBroadcast(new Intent(AV_CHAT_GET).putExtra("Message", message));
+					sendBroadcast(got);
 				}
 			}
 		}, filter);
+	}
+
+	/** 系统消息存入本地，系统消息页面显示 */
+	private void addSysMessage(EMMessage message) {
+		SystemMessage sys = new SystemMessage();
+		sys.setTxt(message.getStringAttribute("txt", ""));
+		sys.setType(message.getStringAttribute("type", "txt"));
+		sys.setUsernick(message.getStringAttribute("usernick", null));
+		sys.setUseravatar(message.getStringAttribute("useravatar", null));
+		sys.setCtime(message.getMsgTime());
+		new SysMessageDao(this).addSysMessage(sys);
+	}
+
+	/** 关注的人上线：存入本地，上线提醒页面显示 */
+	private OnlineNotifyDo addOnlineNotify(EMMessage message) {
+		OnlineNotifyDo online = new OnlineNotifyDo();
+		online.setUserid(message.getIntAttribute("userid", 0));
+		online.setUsernick(message.getStringAttribute("usernick", ""));
+		online.setUseravatar(message.getStringAttribute("useravatar", null));
+		online.setTxt(message.getStringAttribute("txt", ""));
+		online.setCtime(message.getMsgTime());
+		new OnlineNotifyDao(this).addOnlineNotifyDo(online);
+		return online;
 	}
 
 	private void sendMessage(final EMMessage message) {

@@ -32,11 +32,9 @@ import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
-import com.selrono.mimi.dao.SysMessageDao;
 import com.selrono.mimi.dao.UserDao;
 import com.selrono.mimi.dao.domain.ChatDo;
 import com.selrono.mimi.dao.domain.ChatTextDo;
-import com.selrono.mimi.dao.domain.SystemMessage;
 import com.selrono.mimi.dao.domain.UserDo;
 import com.selrono.mimi.dao.enums.ChatInfoEnum;
 import com.selrono.mimi.ui.activity.*;
@@ -141,16 +139,17 @@ public class ChatTest {
 	@Test
 	public void systemMessagesShowWithLinksToTheScreensTheyName() {
 		TestSupport.server();
-		MainActivity main = open(TestSupport.addUser(1, "小明"));
-		long time = 1767225600000L;
-		SysMessageDao dao = new SysMessageDao(main);
-		dao.addSysMessage(sysMessage(time, "txt", "开通会员请点[jump=21][/jump]，或去[jump=11]完善资料[/jump]、[jump=12][/jump]", null));
-		dao.addSysMessage(sysMessage(time, "rich", "星级特权上线了，[jump=22]去看看[/jump]", "小秘书"));
+		int a = TestSupport.addUser(1, "小明");
+		MainActivity main = open(a);
+		ApiServer s = ApiServer.ensureStarted();
+		s.sendSystemMessage(a, "txt", "开通会员请点[jump=21][/jump]，或去[jump=11]完善资料[/jump]、[jump=12][/jump]", null, null);
+		s.sendSystemMessage(a, "rich", "星级特权上线了，[jump=22]去看看[/jump]", "小秘书", null);
+		TestSupport.idle(100);
 		click(main.findViewById(R.id.tv_right));
 		click(main.findViewById(R.id.rl_sysNews));
 		SysMessageActivity sys = next(main, SysMessageActivity.class);
 		ListView list = (ListView) sys.findViewById(R.id.listview);
-		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(time));
+		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		assertEquals(day + " | 开通会员请点开通VIP，或去完善资料、绑定手机号码\n" + day + " | 星级特权上线了，去看看", rows(list));
 
 		View first = list.getAdapter().getView(0, null, list);
@@ -204,6 +203,41 @@ public class ChatTest {
 		TestSupport.idle(100);
 		assertTrue(notified());
 		assertEquals("1 | mm" + b + " | 在吗 | 刚刚", listRows(main));
+	}
+
+	/** Issue 16: a reminded user's sign-in and the operator's system message come through the IM, are kept and are no chats. */
+	@Test
+	public void onlineAlertsAndSystemMessagesArriveThroughTheIm() {
+		ApiServer s = TestSupport.server();
+		int a = TestSupport.addUser(1, "小明", "phone", null, "starEndTime", System.currentTimeMillis() + 86400000L);
+		int b = TestSupport.addUser(2, "小红");
+		TestSupport.api(a, "/api/sns/online/notify", "tuserId", "" + b, "type", "1");
+		MainActivity main = open(a);
+		notified();
+		TestSupport.api(b, "/api/user/autoLogin");
+		TestSupport.idle(100);
+		assertTrue(notified());
+		s.sendSystemMessage(a, "txt", "为了账号安全，请[jump=12]绑定手机号码[/jump]", null, null);
+		TestSupport.idle(100);
+		assertEquals("", listRows(main));
+		assertFalse(MiMiApplication.getInstance().getTopUserList().containsKey("mm1"));
+
+		click(main.findViewById(R.id.tv_right));
+		click(main.findViewById(R.id.rl_sysNews));
+		SysMessageActivity sys = next(main, SysMessageActivity.class);
+		ListView list = (ListView) sys.findViewById(R.id.listview);
+		assertEquals(RegisterTwoActivity.class, link(sys, list.getAdapter().getView(0, null, list), "绑定手机号码"));
+		back(sys);
+		click(main.findViewById(R.id.tab_me));
+		click(main.findViewById(R.id.row_online));
+		OnlineNotifyActivity online = next(main, OnlineNotifyActivity.class);
+		ListView alerts = (ListView) online.findViewById(R.id.lv_list);
+		TestSupport.waitUntil(() -> alerts.getVisibility() == View.VISIBLE);
+		View row = alerts.getAdapter().getView(0, null, alerts);
+		assertTrue(TestSupport.texts(row).contains("小红上线了"));
+		row.findViewById(R.id.rl_layout).performClick();
+		PersonalInfoActivity profile = next(online, PersonalInfoActivity.class);
+		assertEquals(b, (int) ((UserDo) profile.getIntent().getSerializableExtra("UP")).getUserId());
 	}
 
 	// ---------------------------------------------------------------- rules
@@ -309,18 +343,6 @@ public class ChatTest {
 		TestSupport.idle(100);
 		assertTrue(chatRows(chat), chatRows(chat).matches("你好\n语音 \\d''\n\\[图片]"));
 		assertEquals(1, EMChatManager.getInstance().getConversation("mm" + b).getMsgCount());
-	}
-
-	@Test
-	public void thePhoneLinkOpensPhoneVerificationForAUserWithoutAPhone() {
-		TestSupport.server();
-		MainActivity main = open(TestSupport.addUser(1, "小明", "phone", null));
-		new SysMessageDao(main).addSysMessage(sysMessage(System.currentTimeMillis(), "txt", "请[jump=12][/jump]", null));
-		click(main.findViewById(R.id.tv_right));
-		click(main.findViewById(R.id.rl_sysNews));
-		SysMessageActivity sys = next(main, SysMessageActivity.class);
-		ListView list = (ListView) sys.findViewById(R.id.listview);
-		assertEquals(RegisterTwoActivity.class, link(sys, list.getAdapter().getView(0, null, list), "绑定手机号码"));
 	}
 
 	// ---------------------------------------------------------------- helpers
@@ -434,15 +456,6 @@ public class ChatTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	private static SystemMessage sysMessage(long time, String type, String txt, String nick) {
-		SystemMessage m = new SystemMessage();
-		m.setCtime(time);
-		m.setType(type);
-		m.setTxt(txt);
-		m.setUsernick(nick);
-		return m;
 	}
 
 	/** The list of the gift records page of this type (1 received, 2 sent). */

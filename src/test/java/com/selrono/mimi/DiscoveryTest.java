@@ -18,9 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
-import com.selrono.mimi.dao.OnlineNotifyDao;
 import com.selrono.mimi.dao.UserDao;
-import com.selrono.mimi.dao.domain.OnlineNotifyDo;
 import com.selrono.mimi.dao.domain.StateDo;
 import com.selrono.mimi.dao.domain.UserDo;
 import com.selrono.mimi.ui.activity.*;
@@ -169,26 +167,11 @@ public class DiscoveryTest {
 		remind.findViewById(R.id.tv_open_hint).performClick();
 		next(remind, BuyPrivilegeActivity.class);
 
-		// with the privilege: no alerts yet, then the alerts stored as they arrived; a tap opens the profile
+		// with the privilege and no alerts yet (ChatTest has them arriving): the empty list's note
 		MainActivity main = main(addUser(1, "星级会员", "starEndTime", System.currentTimeMillis() + MONTH));
 		OnlineNotifyActivity none = fromMe(main, R.id.row_online, OnlineNotifyActivity.class);
 		waitUntil(() -> none.findViewById(R.id.tv_bg_def).isShown());
 		assertFalse(none.findViewById(R.id.tv_open_hint).isShown());
-		OnlineNotifyDo alert = new OnlineNotifyDo();
-		alert.setUserid(online);
-		alert.setUsernick("在线的");
-		alert.setTxt("在线的上线了");
-		alert.setCtime(System.currentTimeMillis());
-		new OnlineNotifyDao(main).addOnlineNotifyDo(alert);
-		OnlineNotifyActivity list = fromMe(main, R.id.row_online, OnlineNotifyActivity.class);
-		ListView alerts = (ListView) list.findViewById(R.id.lv_list);
-		waitUntil(() -> alerts.getVisibility() == View.VISIBLE && alerts.getChildCount() == 1);
-		assertEquals(View.GONE, list.findViewById(R.id.rl_defult).getVisibility());
-		assertTrue(texts(alerts).contains("在线的上线了"));
-		alerts.getChildAt(0).findViewById(R.id.rl_layout).performClick();
-		waitUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
-		PersonalInfoActivity profile = next(list, PersonalInfoActivity.class);
-		assertEquals(online, (int) ((UserDo) profile.getIntent().getSerializableExtra("UP")).getUserId());
 	}
 
 	@Test

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.selrono.mimi.dao.SysMessageDao;
 import com.selrono.mimi.dao.UserDao;
-import com.selrono.mimi.dao.domain.SystemMessage;
 import com.selrono.mimi.dao.domain.UserDo;
 import com.selrono.mimi.ui.activity.*;
 import com.selrono.mimi.util.PropertiesUtil;
@@ -260,8 +259,7 @@ public class PayTest {
 		int me = TestSupport.addUser(1, "阿飞");
 		TestSupport.signIn(me);
 		inFront();
-		systemMessage("新用户专享：登录12次送248元话费");
-		MainActivity main = TestSupport.start(MainActivity.class, new Intent());
+		MainActivity main = systemMessage(me, "新用户专享：登录12次送248元话费");
 		tap(main.findViewById(R.id.tab_message));
 		tap(main.findViewById(R.id.rl_sysNews));
 		SysMessageActivity sys = TestSupport.next(main, SysMessageActivity.class);
@@ -419,8 +417,7 @@ public class PayTest {
 				+ "http://img.example/q3,http://img.example/q4,http://img.example/q5");
 		TestSupport.signIn(me);
 		savedSearch();
-		systemMessage("开通[jump=21]VIP[/jump]或[jump=22]星级特权[/jump]");
-		MainActivity main = TestSupport.start(MainActivity.class, new Intent());
+		MainActivity main = systemMessage(me, "开通[jump=21]VIP[/jump]或[jump=22]星级特权[/jump]");
 		tap(main.findViewById(R.id.tab_message));
 		TestSupport.waitUntil(() -> "VIP状态：未开通".equals(text(main, R.id.tv_vip_state)));
 		tap(main.findViewById(R.id.tv_vip_state));
@@ -555,16 +552,12 @@ public class PayTest {
 		return info;
 	}
 
-	/** A rich system message (with the promotion's banner) as it lands in the local table. */
-	private static SystemMessage systemMessage(String txt) {
-		SystemMessage m = new SystemMessage();
-		m.setCtime(System.currentTimeMillis());
-		m.setType("rich");
-		m.setUsernick("咪咪小助手");
-		m.setUseravatar("http://img.example/banner");
-		m.setTxt(txt);
-		new SysMessageDao(RuntimeEnvironment.getApplication()).addSysMessage(m);
-		return m;
+	/** The operator's rich system message (with the promotion's banner), as it lands once the main screen is open. */
+	private static MainActivity systemMessage(int me, String txt) {
+		ApiServer.ensureStarted().sendSystemMessage(me, "rich", txt, "咪咪小助手", "http://img.example/banner");
+		MainActivity main = TestSupport.start(MainActivity.class, new Intent());
+		TestSupport.waitUntil(() -> new SysMessageDao(main).getAllSysMessage().size() == 1);
+		return main;
 	}
 
 	/** Seconds left on the promotion's countdown, read from its six digits. */

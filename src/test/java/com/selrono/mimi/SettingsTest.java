@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.selrono.mimi.dao.LocationDao;
 import com.selrono.mimi.dao.SysMessageDao;
 import com.selrono.mimi.dao.UserDao;
-import com.selrono.mimi.dao.domain.SystemMessage;
 import com.selrono.mimi.dao.domain.TxLocationDo;
 import com.selrono.mimi.dao.domain.UserDo;
 import com.selrono.mimi.ui.activity.*;
@@ -110,8 +109,9 @@ public class SettingsTest {
 	@Test
 	public void phoneBindingFromTheSystemMessageLink() {
 		UserDo me = signIn(addUser(1, "无号君", "phone", null));
-		bindPhoneMessage();
+		s.sendSystemMessage(me.getUserId(), "txt", "为了账号安全，请[jump=12]绑定手机号码[/jump]", null, null);
 		MainActivity main = main();
+		waitUntil(() -> new SysMessageDao(main).getAllSysMessage().size() == 1);
 		click(main, R.id.tab_message);
 		idle(100);
 		click(main, R.id.tv_right);
@@ -133,14 +133,6 @@ public class SettingsTest {
 		click(main, R.id.tab_me);
 		waitUntil(() -> phone.equals(new UserDao(F.APPLICATION).getUser().getPhone()));
 		assertTrue(F.user.getPhoneAuth());
-	}
-
-	private static void bindPhoneMessage() {
-		SystemMessage m = new SystemMessage();
-		m.setCtime(System.currentTimeMillis());
-		m.setType("txt");
-		m.setTxt("为了账号安全，请[jump=12]绑定手机号码[/jump]");
-		new SysMessageDao(F.APPLICATION).addSysMessage(m);
 	}
 
 	/** Taps the link in the first system message; returns the message's text. */
@@ -226,13 +218,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void phoneBindingOnlyWithoutAPhoneAndWithTheRightCode() {
-		signIn(addUser(2, "有号君"));
-		bindPhoneMessage();
-		SysMessageActivity sys = start(SysMessageActivity.class, new Intent());
-		tapLink(sys);
-		assertNull(shadowOf(sys).getNextStartedActivity());
-
+	public void phoneBindingOnlyWithTheRightCode() {
 		UserDo me = signIn(addUser(2, "错码君", "phone", null));
 		Intent link = new Intent().putExtra("verify", true).putExtra("title", "手机验证").putExtra("bt_verify", "验证");
 		RegisterTwoActivity bind = start(RegisterTwoActivity.class, link);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.easemob.chat.EMMessage;
 import com.selrono.mimi.MiMiApplication;
 import com.selrono.mimi.R;
+import com.selrono.mimi.dao.domain.OnlineNotifyDo;
 import com.selrono.mimi.dao.domain.UserDo;
 import com.selrono.mimi.net.task.AutoLoginTask;
 import com.selrono.mimi.net.task.CheckUpdateTask;
@@ -163,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * 新消息：不在与对方的聊天页面时通知，消息列表在显示时刷新
+	 * 新消息：不在与对方的聊天页面时通知，上线通知另发，消息列表在显示时刷新
 	 */
 	private BroadcastReceiver newMessageReceiver = new BroadcastReceiver() {
 		@Override
@@ -177,7 +178,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					peer = (UserDo) chat.getIntent().getSerializableExtra(ChatActivity.KEY_FRIEND);
 				}
 			}
-			if (peer == null || !message.getFrom().equals(peer.getImId())) {
+			OnlineNotifyDo online = (OnlineNotifyDo) intent.getSerializableExtra("OnlineNotifyDo");
+			if (online != null) {
+				notifyOnlineWarn(message, online);
+			} else if (peer == null || !message.getFrom().equals(peer.getImId())) {
 				notifyNewMessage(message);
 			}
 			if (current == TAB_MESSAGE) {
