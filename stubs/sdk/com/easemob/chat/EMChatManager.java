@@ -20,7 +20,8 @@ import java.util.Map;
  * in-process replacement of the IM server, all in memory for the JVM: each account's conversations
  * keyed by the peer's name. An account logs in with any non-empty name and password (the app's
  * server issues them). A message sent by the logged-in account lands, through deliver(), in its own
- * conversation and, unread, in the receiver's. When the receiver is the logged-in account the
+ * conversation and, unread, in the receiver's (a picture or voice file in a copy of its own, see
+ * FileMessageBody). When the receiver is the logged-in account the
  * new-message broadcast goes out on the context given to EMChat.init (messages that arrived while
  * their receiver was logged out are announced so when it logs in, as the server hands them over);
  * after a send, the sender gets the delivery-ack broadcast. Both are sent on the main thread.

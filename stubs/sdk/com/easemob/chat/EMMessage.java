@@ -3,6 +3,7 @@ package com.easemob.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
@@ -14,7 +15,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class EMMessage implements Parcelable {
 
-    public enum Type { TXT, CMD }
+    public enum Type { TXT, CMD, IMAGE, VOICE }
 
     public enum ChatType { Chat }
 
@@ -45,7 +46,7 @@ public class EMMessage implements Parcelable {
         return message;
     }
 
-    /** The copy that lands in the receiving account's conversation, unread. */
+    /** The copy that lands in the receiving account's conversation, unread (a file body on its own copy of the file). */
     EMMessage copyReceived() {
         EMMessage copy = new EMMessage(type);
         copy.msgId = msgId;
@@ -53,7 +54,7 @@ public class EMMessage implements Parcelable {
         copy.to = to;
         copy.msgTime = msgTime;
         copy.chatType = chatType;
-        copy.body = body;
+        copy.body = body instanceof FileMessageBody ? ((FileMessageBody) body).copyFor(to, msgId) : body;
         copy.attributes.putAll(attributes);
         copy.unread = true;
         return copy;
@@ -151,7 +152,8 @@ public class EMMessage implements Parcelable {
         out.writeLong(msgTime);
         out.writeString(type.name());
         out.writeString(chatType.name());
-        out.writeInt(body instanceof TextMessageBody ? 1 : body instanceof CmdMessageBody ? 2 : 0);
+        out.writeInt(body instanceof TextMessageBody ? 1 : body instanceof CmdMessageBody ? 2
+                : body instanceof ImageMessageBody ? 3 : body instanceof VoiceMessageBody ? 4 : 0);
         out.writeString(body == null ? null : body.content());
         out.writeMap(attributes);
         out.writeInt(unread ? 1 : 0);
@@ -170,7 +172,9 @@ public class EMMessage implements Parcelable {
             m.chatType = ChatType.valueOf(in.readString());
             int bodyKind = in.readInt();
             String content = in.readString();
-            m.body = bodyKind == 1 ? new TextMessageBody(content) : bodyKind == 2 ? new CmdMessageBody(content) : null;
+            m.body = bodyKind == 1 ? new TextMessageBody(content) : bodyKind == 2 ? new CmdMessageBody(content)
+                    : bodyKind == 3 ? new ImageMessageBody(new File(content))
+                    : bodyKind == 4 ? new VoiceMessageBody(new File(content), 0) : null;
             in.readMap(m.attributes, EMMessage.class.getClassLoader());
             m.unread = in.readInt() == 1;
             m.isDelivered = in.readInt() == 1;

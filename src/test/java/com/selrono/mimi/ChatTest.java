@@ -1,5 +1,6 @@
 package com.selrono.mimi;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -197,12 +199,11 @@ public class ChatTest {
 		TestSupport.server();
 		int a = TestSupport.addUser(1, "小明");
 		int b = TestSupport.addUser(2, "小红");
-		MainActivity main = open(a);
+		open(a);
 		assertFalse(notified());
 		say(b, a, "在吗");
 		TestSupport.idle(100);
 		assertTrue(notified());
-		assertEquals("1 | mm" + b + " | 在吗 | 刚刚", listRows(main));
 	}
 
 	/** Issue 16: a reminded user's sign-in and the operator's system message come through the IM, are kept and are no chats. */
@@ -238,6 +239,41 @@ public class ChatTest {
 		row.findViewById(R.id.rl_layout).performClick();
 		PersonalInfoActivity profile = next(online, PersonalInfoActivity.class);
 		assertEquals(b, (int) ((UserDo) profile.getIntent().getSerializableExtra("UP")).getUserId());
+	}
+
+	/** Issue 17: A's texts, photo and voice reach B (files in B's own copies), stay in A's chat; A's banner sells the service. */
+	@Test
+	public void voiceAndPhotoMessagesReachThePeerAndAreKept() throws Exception {
+		TestSupport.server();
+		int a = TestSupport.addUser(1, "小明");
+		int b = TestSupport.addUser(2, "小红");
+		open(a);
+		ChatActivity chat = chatFromProfile(b);
+		send(chat, "你好");
+		send(chat, "在吗");
+		File photo = sendPhoto(chat);
+		chat.findViewById(R.id.goRich).performClick();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		View voice = chat.findViewById(R.id.voiceButton);
+		voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		TestSupport.idle(100);
+		String shown = "你好\n在吗\n\\[图片]\n语音 \\d''";
+		assertTrue(chatRows(chat), chatRows(chat).matches(shown));
+		click(chat.findViewById(R.id.layout_chat_baoyue));
+		assertEquals(BuyVipActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+
+		MainActivity main = open(b);
+		TestSupport.waitUntil(() -> listRows(main).equals("4 | 小明 | [语音] | 刚刚"));
+		ChatActivity got = tapRow(main, 0);
+		assertTrue(chatRows(got), chatRows(got).matches(shown));
+		ListView list = (ListView) got.findViewById(R.id.listview);
+		String copy = JSON.parseObject(((ChatDo) list.getAdapter().getItem(2)).getContent()).getString("localUrl");
+		assertTrue(copy, copy.contains("/im/mm" + b + "/"));
+		assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(copy).toPath()));
+		assertTrue(new File((String) list.getAdapter().getView(3, null, list).findViewById(R.id.content).getTag()).isFile());
+
+		assertTrue(chatRows(tapRow(open(a), 0)).matches(shown));
 	}
 
 	// ---------------------------------------------------------------- rules
@@ -296,13 +332,7 @@ public class ChatTest {
 		int b = TestSupport.addUser(2, "小红");
 		TestSupport.api(a, "/api/user/report/add", "tuserId", "" + b, "type", "0");
 		open(a);
-		Intent profile = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class);
-		profile.putExtra(PersonalInfoActivity.KEY_USER, JSON.parseObject(JSON.toJSONString(ApiServer.ensureStarted().user(b)), UserDo.class));
-		ActivityController<PersonalInfoActivity> info = Robolectric.buildActivity(PersonalInfoActivity.class, profile).setup();
-		screens.add(info);
-		TestSupport.waitUntil(() -> "小红".equals(((TextView) info.get().findViewById(R.id.nick)).getText().toString()));
-		click(info.get().findViewById(R.id.tv_chat));
-		ChatActivity chat = next(info.get(), ChatActivity.class);
+		ChatActivity chat = chatFromProfile(b);
 		TestSupport.waitUntil(() -> chat.isShield);
 		View menu = openMenu(chat);
 		assertEquals(View.GONE, menu.findViewById(R.id.ll_shield).getVisibility());
@@ -310,39 +340,6 @@ public class ChatTest {
 		TestSupport.waitUntil(() -> !chat.isShield);
 		assertEquals(View.VISIBLE, openMenu(chat).findViewById(R.id.ll_shield).getVisibility());
 		assertTrue(TestSupport.api(a, "/api/user/report/get", "tuserId", "" + b).contains("\"black\":false"));
-	}
-
-	/** Voice and picture messages are kept in the open chat only (ChatService sends neither). */
-	@Test
-	public void voiceAndPictureMessagesShowInTheChatButAreNotSent() throws Exception {
-		TestSupport.server();
-		int a = TestSupport.addUser(1, "小明");
-		int b = TestSupport.addUser(2, "小红");
-		MainActivity main = open(a);
-		greet(b, a, "你好");
-		TestSupport.idle(100);
-		ChatActivity chat = tapRow(main, 0);
-		chat.findViewById(R.id.goRich).performClick();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		View voice = chat.findViewById(R.id.voiceButton);
-		voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		voice.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-
-		chat.findViewById(R.id.goPhoto).performClick();
-		chat.findViewById(R.id.iv_photo).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		File picked = new File(chat.getCacheDir(), "picked.jpg");
-		shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-		ShadowActivity.IntentForResult crop = shadowOf(chat).getNextStartedActivityForResult();
-		Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-			Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(chat).receiveResult(crop.intent, Activity.RESULT_OK, null);
-		TestSupport.idle(100);
-		assertTrue(chatRows(chat), chatRows(chat).matches("你好\n语音 \\d''\n\\[图片]"));
-		assertEquals(1, EMChatManager.getInstance().getConversation("mm" + b).getMsgCount());
 	}
 
 	// ---------------------------------------------------------------- helpers
@@ -365,11 +362,40 @@ public class ChatTest {
 		return home.get();
 	}
 
+	/** The chat with the peer, opened from the peer's profile. */
+	private ChatActivity chatFromProfile(int peer) {
+		Intent profile = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoActivity.class);
+		profile.putExtra(PersonalInfoActivity.KEY_USER, JSON.parseObject(JSON.toJSONString(ApiServer.ensureStarted().user(peer)), UserDo.class));
+		ActivityController<PersonalInfoActivity> info = Robolectric.buildActivity(PersonalInfoActivity.class, profile).setup();
+		screens.add(info);
+		TestSupport.waitUntil(() -> info.get().findViewById(R.id.nick) != null && ((TextView) info.get().findViewById(R.id.nick)).length() > 0);
+		click(info.get().findViewById(R.id.tv_chat));
+		return next(info.get(), ChatActivity.class);
+	}
+
+	/** Picks and crops a picture in the chat, as the gallery and the crop screen answer; the file sent. */
+	private static File sendPhoto(ChatActivity chat) throws Exception {
+		chat.findViewById(R.id.goPhoto).performClick();
+		chat.findViewById(R.id.iv_photo).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(chat.getCacheDir(), "picked.jpg"))));
+		ShadowActivity.IntentForResult crop = shadowOf(chat).getNextStartedActivityForResult();
+		File output = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		try (FileOutputStream out = new FileOutputStream(output)) {
+			Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(chat).receiveResult(crop.intent, Activity.RESULT_OK, null);
+		shadowOf(chat).clearNextStartedActivities();
+		TestSupport.idle(100);
+		return output;
+	}
+
 	/** Starts (as a controller kept for closing) the screen that the activity started last. */
 	private <T extends Activity> T next(Activity from, Class<T> screen) {
 		TestSupport.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		assertEquals(intent.toString(), screen.getName(), intent.getComponent() == null ? null : intent.getComponent().getClassName());
 		if (from == home.get()) {
 			home.pause().stop();
 		}

@@ -1,6 +1,13 @@
 package com.selrono.mimi.service;
 
+import android.content.Intent;
+
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
+import com.easemob.chat.MessageBody;
+import com.easemob.chat.VoiceMessageBody;
 import com.selrono.mimi.F;
+import com.selrono.mimi.MiMiApplication;
 import com.selrono.mimi.dao.ChatDao;
 import com.selrono.mimi.dao.UserDao;
 import com.selrono.mimi.dao.domain.ChatDo;
@@ -9,8 +16,11 @@ import com.selrono.mimi.dao.domain.ChatPhotoDo;
 import com.selrono.mimi.dao.domain.ChatVoiceDo;
 import com.selrono.mimi.dao.domain.SayHelloDo;
 import com.selrono.mimi.dao.domain.UserDo;
+import com.selrono.mimi.dao.enums.ChatEnum;
+import com.selrono.mimi.dao.enums.SocketEnum;
 import com.selrono.mimi.util.JsonUtil;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,10 +42,29 @@ public class ChatService extends BaseService {
 	}
 	
 	public void sendVoice(ChatDao dao, ChatDo co,ChatVoiceDo cv){
-		
+		send(dao, co);
+		sendFile(co, EMMessage.Type.VOICE, new VoiceMessageBody(new File(cv.getLocalUrl()), cv.getDuration().intValue()), ChatEnum.VOICE);
 	}
 	public void sendPhoto(ChatDao dao, ChatDo co,ChatPhotoDo cp){
-		
+		send(dao, co);
+		sendFile(co, EMMessage.Type.IMAGE, new ImageMessageBody(new File(cp.getLocalUrl())), ChatEnum.IMAGE);
+	}
+
+	/**
+	 * 语音、照片经环信连同文件发给对方（同聊天页面的文字消息，由 MiMiApplication 发出）；对方取自本地用户表
+	 */
+	private void sendFile(ChatDo co, EMMessage.Type type, MessageBody body, ChatEnum chat) {
+		String imId = new UserDao(F.APPLICATION).getUser(co.getFuid()).getImId();
+		EMMessage message = EMMessage.createSendMessage(type);
+		message.addBody(body);
+		message.setReceipt(imId);
+		message.setChatType(EMMessage.ChatType.Chat);
+		message.setFrom(F.user.getImId());
+		message.setTo(imId);
+		message.setAttribute("socketType", SocketEnum.VIDEO_CHAT.getType());
+		message.setAttribute("chat", chat.getType());
+		message.setAttribute("ChatDo", JsonUtil.Object2Json(co));
+		F.APPLICATION.sendBroadcast(new Intent(MiMiApplication.AV_CHAT_SUCCESS).putExtra("Message", message));
 	}
 	public void sendHeart(UserDo friend){
 		ChatDao chatDao = new ChatDao(F.APPLICATION);

@@ -18,6 +18,7 @@ import com.selrono.mimi.dao.domain.UserDo;
 import com.selrono.mimi.dao.domain.UserSo;
 import com.selrono.mimi.hxchat.others.TopUser;
 import com.selrono.mimi.hxchat.utils.CommonUtils;
+import com.selrono.mimi.net.task.GetImInfoTask;
 import com.selrono.mimi.net.task.PersonalInfoTask;
 import com.selrono.mimi.ui.activity.BaseActivity;
 import com.selrono.mimi.ui.activity.ChatActivity;
@@ -26,11 +27,13 @@ import com.selrono.mimi.util.ImageUtil;
 import com.selrono.mimi.util.JsonUtil;
 import com.selrono.mimi.util.StringUtil;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * 消息页的环信会话列表：置顶的在前，其余在后；对方的头像昵称取本地用户表，没有时取对方消息带来的资料。
+ * 消息页的环信会话列表：置顶的在前，其余在后；对方的头像昵称取本地用户表，没有时取对方消息带来的资料并向服务器取。
  * 点一行先取对方详情（PersonalInfoTask），取回后 goChat 打开聊天
  */
 public class ConversationAdapter extends BaseAdapter implements View.OnClickListener {
@@ -40,6 +43,8 @@ public class ConversationAdapter extends BaseAdapter implements View.OnClickList
 	private List<EMConversation> topList;
 	private Map<String, TopUser> topMap;
 	private UserDao userDao;
+	/** 已向服务器取过资料的对方用户id */
+	private Set<Integer> asked = new HashSet<Integer>();
 
 	public ConversationAdapter(BaseActivity activity, List<EMConversation> normalList, List<EMConversation> topList,
 			Map<String, TopUser> topMap) {
@@ -105,7 +110,7 @@ public class ConversationAdapter extends BaseAdapter implements View.OnClickList
 
 	/**
 	 * 会话对方：用户id取自聊天界面消息的 ChatDo（uid 发方、fuid 收方）或招呼消息带的双方资料，
-	 * 昵称头像先取本地用户表，再取招呼消息的资料，都没有时昵称显示环信账号
+	 * 昵称头像先取本地用户表，再取招呼消息的资料，都没有时昵称显示环信账号，并向服务器取资料（GetImInfoTask）
 	 */
 	private UserDo getPeer(EMConversation conversation) {
 		UserDo peer = new UserDo();
@@ -128,8 +133,18 @@ public class ConversationAdapter extends BaseAdapter implements View.OnClickList
 		if (user != null) {
 			peer.setNick(user.getNick());
 			peer.setFace(user.getFace());
+		} else if (peer.getUserId() != null && asked.add(peer.getUserId())) {
+			new GetImInfoTask(activity, this).request("" + peer.getUserId());
 		}
 		return peer;
+	}
+
+	/**
+	 * GetImInfoTask 取回本地没有的对方资料（昵称、头像）：存入本地用户表后重画
+	 */
+	public void getImInfoSuccess(UserDo user) {
+		userDao.addUser(user);
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.selrono.mimi.net.task;
 
 import com.selrono.mimi.dao.domain.UserDo;
+import com.selrono.mimi.hxchat.adapter.ConversationAdapter;
 import com.selrono.mimi.ui.activity.ChatActivity;
 import com.selrono.mimi.service.ViewResult;
 import com.selrono.mimi.ui.activity.BaseActivity;
@@ -14,6 +15,7 @@ public class GetImInfoTask extends BaseTask {
 	private BaseActivity activity;
 	private LookListAdapter listAdapter;
 	private GiftRecordAdapter giftAdapter;
+	private ConversationAdapter conversationAdapter;
 	private SayHelloDailog dailog;
 	private UserDo userDo;
 
@@ -42,6 +44,11 @@ public class GetImInfoTask extends BaseTask {
 		this.userDo = userDo;
 	}
 
+	public GetImInfoTask(BaseActivity activity, ConversationAdapter adapter) {
+		this.activity = activity;
+		this.conversationAdapter = adapter;
+	}
+
 	public void request(String friendUserId) {
 		putParam("userId", friendUserId + "");
 		request(false);
@@ -68,6 +75,9 @@ public class GetImInfoTask extends BaseTask {
 			if (giftAdapter != null) {
 				this.userDo.setImId(friend.getImId());
 				giftAdapter.getImInfoSuccess(this.userDo);
+			}
+			if (conversationAdapter != null) {
+				conversationAdapter.getImInfoSuccess(friend);
 			}
 			if (dailog != null) {
 				this.userDo.setImId(friend.getImId());

@@ -34,10 +34,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
 import com.easemob.chat.CmdMessageBody;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.FileMessageBody;
 import com.easemob.chat.TextMessageBody;
 import com.selrono.mimi.F;
 import com.selrono.mimi.R;
@@ -77,6 +79,8 @@ import com.selrono.mimi.util.VoiceUtil;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -291,6 +295,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
             ChatActivity.this.chatAdapter.notifyDataSetChanged();
+            dismissLoadingDialog();
         }
     };
 
@@ -325,14 +330,22 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * 对方的IM账号（GetImInfoTask 取回或列表带来）确定后，载入与对方的环信会话记录
+     * 对方的IM账号（GetImInfoTask 取回或列表带来）确定后，载入与对方的环信会话记录，与本地记录按时间排好
      */
     public void getFriendInfo(UserDo user) {
         friend.setImId(user.getImId());
         EMConversation conversation = EMChatManager.getInstance().getConversation(friend.getImId());
         for (EMMessage message : conversation.getAllMessages()) {
-            chats.add(toChatDo(message));
+            ChatDo chat = toChatDo(message);
+            // 自己发的语音、照片已在本地聊天记录里（ChatService 存的）
+            if (chat.getReceive() || chat.get_id() == null) chats.add(chat);
         }
+        Collections.sort(chats, new Comparator<ChatDo>() {
+            @Override
+            public int compare(ChatDo a, ChatDo b) {
+                return Long.compare(a.getCtime(), b.getCtime());
+            }
+        });
         conversation.markAllMessagesAsRead();
         chatAdapter.notifyDataSetChanged();
         listView.setSelection(listView.getCount() - 1);
@@ -645,13 +658,13 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         chat.setReceive(false);
         chat.setState(false);
         chat.setUid(F.user.getUserId());
-        ChatService.getInstance().sendVoice(chatDao, chat, cv);
         // 增加聊天列表人
         if (userDao.getUserSo(friend.getUserId()) == null) {
             userDao.addUser(friend);
         } else {
             userDao.updateUser(friend);
         }
+        ChatService.getInstance().sendVoice(chatDao, chat, cv);
         chats.add(chat);
         chatAdapter.notifyDataSetChanged();
         listView.setSelection(listView.getCount() - 1);
@@ -670,19 +683,20 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         chat.setReceive(false);
         chat.setState(false);
         chat.setUid(F.user.getUserId());
-        ChatService.getInstance().sendPhoto(chatDao, chat, cp);
         // 增加聊天列表人
         if (userDao.getUserSo(friend.getUserId()) == null) {
             userDao.addUser(friend);
         } else {
             userDao.updateUser(friend);
         }
+        ChatService.getInstance().sendPhoto(chatDao, chat, cp);
         chats.add(chat);
         chatAdapter.notifyDataSetChanged();
         listView.setSelection(listView.getCount() - 1);
     }
 
     public void goBuyLink() {
+        startActivity(new Intent(this, BuyVipActivity.class));
     }
 
     @Override
@@ -929,6 +943,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             text.setContent(((TextMessageBody) message.getBody()).getMessage());
             chat.setContent(JsonUtil.Object2Json(text));
             chat.setCtime(message.getMsgTime());
+        }
+        if (message.getBody() instanceof FileMessageBody) {
+            // 语音、照片用本机的文件：对方发来的是环信收下的副本
+            JSONObject content = JsonUtil.json2JsonObject(chat.getContent());
+            content.put("localUrl", ((FileMessageBody) message.getBody()).getLocalUrl());
+            chat.setContent(content.toJSONString());
         }
         chat.setReceive(message.getFrom().equals(friend.getImId()));
         return chat;
