@@ -155,17 +155,16 @@ public class Protocol {
             int len = byteArray2Int(headerBuffer);
             final int MAX = 1024;
             byte[] buffer = new byte[MAX];
-            StringBuilder sb = new StringBuilder();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             while (len > 0) {
-                is.read(buffer, 0, len > MAX ? MAX : len);
-                if (len > MAX) {
-                    sb.append(new String(buffer, CHARSET));
-                } else {
-                    sb.append(new String(buffer, 0, len, CHARSET));
+                int n = is.read(buffer, 0, len > MAX ? MAX : len);
+                if (n < 0) {
+                    break;
                 }
-                len -= MAX;
+                out.write(buffer, 0, n);
+                len -= n;
             }
-            String json = sb.toString();
+            String json = new String(out.toByteArray(), CHARSET);
             return json;
         }
     }
