@@ -19,10 +19,9 @@ public enum ChooseIncomeEnum implements ISelector {
     F(6, "10000"),
     G(7, "20000"),
     /**
-     * H reuses key 5, the same as E, so getIncome(5) always returns E because the scan stops at
-     * the first match.
+     * H has its own key, so getIncome resolves it independently of E.
      */
-    H(5, "50000"),
+    H(8, "50000"),
 
     ;
 
@@ -63,8 +62,7 @@ public enum ChooseIncomeEnum implements ISelector {
     }
 
     /**
-     * Unlike most sibling enums this keeps DEFAULT, so the list starts with the "不限" entry and
-     * includes both entries with key 5.
+     * Unlike most sibling enums this keeps DEFAULT, so the list starts with the "不限" entry.
      */
     @Override
     public List<SelectorDo> getSelectors() {
