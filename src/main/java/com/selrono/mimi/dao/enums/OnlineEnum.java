@@ -38,10 +38,10 @@ public enum OnlineEnum implements ISelector {
     }
 
     /**
-     * Key 0 is A (offline) in this enum, yet this still reports it as undefined.
+     * Key 0 is A (offline) in this enum; only the DEFAULT key counts as undefined.
      */
     public static boolean isUndefine(Integer key) {
-        return (key == null || key == 0);
+        return (key == null || DEFAULT.key.equals(key));
     }
 
     /**
