@@ -25,8 +25,8 @@ public class AutHandler extends Handler {
         AusResultDo Aprd = (AusResultDo) bundle.getSerializable("key_result");
         switch (msg.what) {
             case 0: {
-                // Only the success branch dismisses the loading dialog and closes the activity; on
-                // -1 the screen stays open so the user can retry.
+                // Only the success branch closes the activity; on -1 the loading dialog is
+                // dismissed and the screen stays open so the user can retry.
                 activity.dismissLoadingDialog();
                 Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
                 activity.closeActivity();
@@ -34,6 +34,7 @@ public class AutHandler extends Handler {
             }
 
             case -1: {
+                activity.dismissLoadingDialog();
                 Toast.makeText(activity, "请求失败，请重试", Toast.LENGTH_SHORT).show();
                 break;
             }
