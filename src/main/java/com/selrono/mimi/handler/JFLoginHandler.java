@@ -55,9 +55,10 @@ public class JFLoginHandler extends Handler {
                 // check.
                 UserWrap userWrap = JsonUtil.Json2T(aprd.getResut().toString(), UserWrap.class);
                 UserDo user = userWrap.getUser();
-                // The skey is set before the null check on user, so a reply without a user throws
-                // here.
-                user.setSkey(userWrap.getSkey());
+                // The skey is set only when the reply carries a user.
+                if(user!=null) {
+                    user.setSkey(userWrap.getSkey());
+                }
                 UserSyncDo userSyncDo = userWrap.getUserSync();
                 // Login counts as successful only when the user, its sync data and a non-blank
                 // skey are all present.
@@ -102,13 +103,15 @@ public class JFLoginHandler extends Handler {
                     activity.finish();
                 }
                 else{
-                    // Reached when the user, its sync data or the skey is missing; if userSyncDo
-                    // is null this line throws.
-                    user.setSkey(userWrap.getSkey());
-                    user.setUserSync(userSyncDo.getUserSync());
-                    user.setWantSync(userSyncDo.getUserWantSync());
-                    user.setPhotoSync(userSyncDo.getPhotoSync());
-                    user.setIsMe(true);
+                    // Reached when the user, its sync data or the skey is missing; the user is
+                    // only updated when both it and its sync data are present.
+                    if(user!=null&&userSyncDo!=null) {
+                        user.setSkey(userWrap.getSkey());
+                        user.setUserSync(userSyncDo.getUserSync());
+                        user.setWantSync(userSyncDo.getUserWantSync());
+                        user.setPhotoSync(userSyncDo.getPhotoSync());
+                        user.setIsMe(true);
+                    }
                     DialogUtil.newAlertDialog(activity, "有新版本了,请升级软件");
                 }
                 break;
