@@ -89,6 +89,7 @@ public class ChooseMateTask extends BaseTask {
         Log.d("ChooseMateTask", getUrl());
         if(mViewResult.isOk()){
         	Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+        	context.finish();
         }
         Log.d("ChooseMateTask", mViewResult.isOk()+"");
     }
@@ -96,6 +97,7 @@ public class ChooseMateTask extends BaseTask {
     @Override
     public void doFail(ViewResult result, String msg) {
         Log.d("ChooseMateTask","请求失败");
+        Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
         Log.d("ChooseMateTask",F.user.getUserId()+"");
         Log.d("ChooseMateTask", getUrl());
     }
@@ -103,7 +105,6 @@ public class ChooseMateTask extends BaseTask {
     @Override
     public void doAfter() {
         context.dismissProgressDialog();
-        context.finish();
     }
 
     @Override
