@@ -147,6 +147,9 @@ public class SearchOptionTask extends BaseTask {
 	@Override
 	public void doFail(ViewResult result, String msg) {
 		Log.d("ChooseMateTask", "请求失败");
+		if (context instanceof SearchResultActivity) {
+			((SearchResultActivity) context).resetList(isMore ? 2 : 1);
+		}
 		
 	}
 
