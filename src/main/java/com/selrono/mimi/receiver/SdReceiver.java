@@ -31,6 +31,7 @@ public class SdReceiver extends BroadcastReceiver {
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
 			intentFilter.addAction(Intent.ACTION_MEDIA_REMOVED);
+			intentFilter.addDataScheme("file");
 			Log.d("SdReceiver", "注册SD卡状态接收者...");
 			try {
 				mContext.registerReceiver(this, intentFilter);
