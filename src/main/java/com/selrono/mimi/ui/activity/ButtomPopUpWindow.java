@@ -1,5 +1,6 @@
 package com.selrono.mimi.ui.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -9,9 +10,8 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 /**
- * Built directly through its constructor, not started by an intent, so getWindow and
- * getLayoutInflater act on this object's own activity state, not on the context that was passed
- * in.
+ * Built directly through its constructor, not started by an intent, so the popup and the dimming
+ * use the window of the activity that was passed in.
  */
 public class ButtomPopUpWindow extends BaseActivity {
 	PopupWindow popupWindow;
@@ -32,9 +32,9 @@ public class ButtomPopUpWindow extends BaseActivity {
 		popupWindow = new PopupWindow(popView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT, false);
 
-		// The anchor view is freshly inflated and never attached to the window, and the popup is
+		// The anchor view is the decor view of the passed-in activity, and the popup is
 		// placed at the bottom center of it.
-		popupWindow.showAtLocation(getLayoutInflater().inflate(RId, null),
+		popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		// 产生背景变暗效果
 		backgroundAlpha(0.5f);
@@ -46,13 +46,13 @@ public class ButtomPopUpWindow extends BaseActivity {
 	}
 
 	/**
-	 * The alpha applies to this object's window; 0.5 dims it while the popup shows and 1 restores
+	 * The alpha applies to the passed-in activity's window; 0.5 dims it while the popup shows and 1 restores
 	 * it on dismiss.
 	 */
 	public void backgroundAlpha(float bgAlpha) {
-		WindowManager.LayoutParams lp = getWindow().getAttributes();
+		WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
 		lp.alpha = bgAlpha;
-		getWindow().setAttributes(lp);
+		((Activity) context).getWindow().setAttributes(lp);
 	}
 
 	class popupDismissListener implements PopupWindow.OnDismissListener {
