@@ -562,6 +562,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id.tv_about_sex:
+                case R.id.tv_false_info:
+                case R.id.tv_capper:
+                case R.id.tv_harass_msg:
+                case R.id.tv_other:// 举报原因
+                    popupWindow.dismiss();
+                    new SendTask().execute();
+                    break;
                 case R.id.tv_cancel:// 取消
                     popupWindow.dismiss();
                     break;
@@ -713,6 +721,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case 11:
+                if (resultCode != RESULT_OK) break;
                 File temp = new File(F.USER_PIC_LOCAL + "/temp.jpg");
                 Intent takepic = NewImageUtil.getCropIntent(Uri.fromFile(temp), photoUri, false, 1, 1, 250, 250);
                 startActivityForResult(takepic, 12);
@@ -852,6 +861,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                                 e.printStackTrace();
                                 showToast(getResources().getString(R.string.system_unusual_please_try_again));
                                 voiceFile = null;
+                            }
+                            if (voiceFile == null) {
+                                mediaRecorder.release();
+                                mediaRecorder = null;
+                                break;
                             }
                             voiceStarted = true;
                             voiceStartTime = System.currentTimeMillis();
