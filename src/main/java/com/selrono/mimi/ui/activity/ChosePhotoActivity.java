@@ -2,6 +2,7 @@ package com.selrono.mimi.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -135,7 +136,14 @@ public class ChosePhotoActivity extends BaseActivity {
 	public void onSubmit(View v) {
 		if (!isClick) {	
 			isClick = true;
-			finalUri = ImageUtil.savePhoto(photo);
+			Bitmap toSave = photo;
+			if (photo != null) {
+				// Render the view so the user's drag and zoom are part of the saved image.
+				toSave = Bitmap.createBitmap(srcPic.getWidth(), srcPic.getHeight(),
+						Bitmap.Config.ARGB_8888);
+				srcPic.draw(new Canvas(toSave));
+			}
+			finalUri = ImageUtil.savePhoto(toSave);
 			if (StringUtil.isNotBlank(finalUri)) {
 				refresh(null);
 			} else {
