@@ -91,9 +91,12 @@ public class FaceChoseActivity extends BaseActivity implements AdapterView.OnIte
 			pic.setBackgroundResource(R.drawable.choose_face_selected_style);
 
 			// 取消以前的选中样式
-			pic = (ImageView) parent.getChildAt(index).findViewById(
-					R.id.ItemImage);
-			pic.setBackgroundResource(R.drawable.choose_face_normal_style);
+			View oldCell = parent.getChildAt(index - parent.getFirstVisiblePosition());
+			if (oldCell != null) {
+				pic = (ImageView) oldCell.findViewById(
+						R.id.ItemImage);
+				pic.setBackgroundResource(R.drawable.choose_face_normal_style);
+			}
 
 			index = position;
 		}
