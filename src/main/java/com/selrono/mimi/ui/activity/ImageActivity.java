@@ -353,6 +353,8 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(F.USER_PIC_LOCAL, fileName).delete();
+				handler.sendEmptyMessage(100);
 			} finally {
 				if (is != null) {
 					try {
