@@ -49,6 +49,7 @@ public class LookmeActivity extends BaseActivity implements View.OnClickListener
 
 	boolean switcher = true;
 	int pg = 1;
+	int other_pg = 1;
 	
 	private boolean flag = true;
 
@@ -153,6 +154,7 @@ public class LookmeActivity extends BaseActivity implements View.OnClickListener
 					tip.setVisibility(View.VISIBLE);
 
 					switcher = true;
+					int t = pg; pg = other_pg; other_pg = t;
 					adapter.setLookType(switcher ? LOOK_ME : ME_LOOK);
 					tv_left.setTextColor(getResources().getColor(R.color.white));
 					tv_left.setBackgroundResource(R.drawable.tv_message_bg);
@@ -182,6 +184,7 @@ public class LookmeActivity extends BaseActivity implements View.OnClickListener
 					tip.setVisibility(View.GONE);
 
 					switcher = false;
+					int t = pg; pg = other_pg; other_pg = t;
 					adapter.setLookType(switcher ? LOOK_ME : ME_LOOK);
 					tv_right.setTextColor(getResources().getColor(R.color.white));
 					tv_right.setBackgroundResource(R.drawable.tv_inform_bg);
@@ -213,12 +216,12 @@ public class LookmeActivity extends BaseActivity implements View.OnClickListener
 		
 		
 		/**
-		 * An empty page sets pg to 0, so the next onLoad asks for page 1 again.
+		 * An empty page steps pg back, so the next onLoad asks for the same page again.
 		 */
 		public void nextPage(List<UserDo> lists) {
 			if(lists==null || lists.size() == 0){
 				lists = new ArrayList<UserDo>();
-				pg = 0;
+				pg--;
 			}
 			
 			if(switcher){
