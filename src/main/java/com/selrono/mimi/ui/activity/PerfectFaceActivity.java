@@ -191,8 +191,8 @@ public class PerfectFaceActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void onHanlderFailure(int requestCode, String errorMsg) {
-			// Shows a progress dialog on failure, which stays until some other path dismisses it.
-			showProgressDialog(PerfectFaceActivity.this);
+			// Dismisses any progress dialog on failure and shows the error.
+			dismissProgressDialog();
 			showToastByText(errorMsg);
 		}
 	};
