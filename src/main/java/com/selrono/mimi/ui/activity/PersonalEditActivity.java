@@ -192,7 +192,7 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
-                        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+                        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }
                 }
                 return false;
@@ -343,11 +343,10 @@ public class PersonalEditActivity extends BaseActivity implements View.OnClickLi
             SetCountryActivity.cityId =0;
             SetCountryActivity.countryId =0;
             LocationDao locationDao = new LocationDao(PersonalEditActivity.this);
-            // Despite arriving in the proCode/cityCode/areaCode fields, this result is shown in
-            // the locate view. The workLayout dialog writes those same fields but shows them in
-            // work.
-            locate.setText(locationDao.getLocation(update.getProCode()).getName() + "　" + locationDao.getLocation(update.getCityCode()).getName() + "　" + locationDao.getLocation(update.getAreaCode()).getName());
-            locate.setTextColor(Color.parseColor("#808080"));
+            // This result arrives in the proCode/cityCode/areaCode fields and is shown in the
+            // work view, as the workLayout dialog does for those same fields.
+            work.setText(locationDao.getLocation(update.getProCode()).getName() + "　" + locationDao.getLocation(update.getCityCode()).getName() + "　" + locationDao.getLocation(update.getAreaCode()).getName());
+            work.setTextColor(Color.parseColor("#808080"));
             isChanged=true;
         }
 
