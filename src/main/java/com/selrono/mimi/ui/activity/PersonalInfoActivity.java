@@ -223,7 +223,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 		iv_search.setVisibility(View.VISIBLE);
 		iv_search.setImageResource(R.drawable.icon_info_more);
 		// Stays 0 when neither extra carries a usable id. In that case no request is sent,
-		// userWrap stays null, and onResume will throw on userWrap.getUser().
+		// userWrap stays null, and onResume skips the gift request.
 		uid = 0;
 		if (!nextperson) {
 			UserDo user = (UserDo) getIntent().getSerializableExtra(PersonalInfoActivity.KEY_USER);
@@ -400,10 +400,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 			}
 			if (wantDoStr != null) {
 				userWantDo = JsonUtil.Json2T(wantDoStr, UserWantDo.class);
-				// Throws if either age bound is null, because toString is called before the blank
-				// check.
-				if (StringUtil.isNotBlank(userWantDo.getStartAge().toString())
-						|| StringUtil.isNotBlank(userWantDo.getEndAge().toString())) {
+				// The age range is shown only when both age bounds are present.
+				if (userWantDo.getStartAge() != null && userWantDo.getEndAge() != null) {
 					age.setText(userWantDo.getStartAge() + "至" + userWantDo.getEndAge() + "岁");
 				}
 				if (NumericUtil.isNotNullOr0(userWantDo.getEdu())) {
@@ -463,7 +461,9 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
 
 		// Runs on every resume, including the first one right after onCreate, so the gift count
 		// refreshes after returning from the gift shop.
-		new GiftReceiveTask(this).request(userWrap.getUser().getUserId());
+		if (uid > 0) {
+			new GiftReceiveTask(this).request(uid);
+		}
 	}
 
 	@Override
