@@ -43,6 +43,7 @@ public class PersonalPhotoActivity extends BaseActivity implements
     GridView photos;
     PersonalPhotoCellAdpter adapter;
     private boolean isShowDelete;
+    private UserPhotoDo pendingPhoto;
 
     String tmpUri;
     /**
@@ -165,13 +166,14 @@ public class PersonalPhotoActivity extends BaseActivity implements
     }
 
     /**
-     * Adds the new photo to the list before the server confirms it; uploadFail removes the last
+     * Adds the new photo to the list before the server confirms it; uploadFail removes that
      * entry to undo this.
      */
     public void uploadSuccess(String picUrl) {
     	UserPhotoDo userPhoto = new UserPhotoDo();
     	userPhoto.setPhotoUrl(picUrl);
     	data.add(userPhoto);
+    	pendingPhoto = userPhoto;
     	// Only the new photo is sent; the two nulls leave the other profile fields out of this
     	// request.
     	new UpdateUserInfoTask(this).request(null, null, Arrays.asList(userPhoto));
@@ -182,6 +184,7 @@ public class PersonalPhotoActivity extends BaseActivity implements
      */
     public void updateSuccess(){
         showToastByText("上传成功");
+        pendingPhoto = null;
         adapter.notifyDataSetChanged();
         if (data != null && data.size() != 0) {
             photoNone.setVisibility(View.GONE);
@@ -190,9 +193,11 @@ public class PersonalPhotoActivity extends BaseActivity implements
         }
     }
     public void uploadFail() {
-    	// Assumes the last element is the one added by uploadSuccess; with an empty list this
-    	// throws.
-    	data.remove(data.size()-1);
+    	// Removes the entry added by uploadSuccess, if one is still pending.
+    	if (pendingPhoto != null) {
+    		data.remove(pendingPhoto);
+    		pendingPhoto = null;
+    	}
     }
 
 	/**
