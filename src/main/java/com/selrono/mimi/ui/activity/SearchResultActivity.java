@@ -58,11 +58,12 @@ public class SearchResultActivity extends BaseActivity implements
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is reported as handled, not only back.
+		// Back is reported as handled; other keys go to the default handling.
 		if (keyCode==KeyEvent.KEYCODE_BACK) {
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	PropertiesUtil prop;
 	UserWantDo search;
@@ -127,6 +128,9 @@ public class SearchResultActivity extends BaseActivity implements
     	if (data.size() == 0) {
 			tv_erro_hint.setVisibility(View.VISIBLE);
 			search_list.setVisibility(View.GONE);
+		} else {
+			tv_erro_hint.setVisibility(View.GONE);
+			search_list.setVisibility(View.VISIBLE);
 		}
     	searchAdapter = new SearchAdapter(this, data);
     	search_list.setAdapter(searchAdapter);
