@@ -88,10 +88,12 @@ public class GridViewPicAdapter extends BaseAdapter implements View.OnClickListe
         if (face != null) {
             holder.face = stringUri;
             holder.limg.setImageBitmap(ImageUtil.toRoundBitmap(face));
-            // The first item gets the selected-style background, which is never cleared on
-            // recycle, so a reused view can keep it.
+            // The first item gets the selected-style background; other items get the normal one
+            // so a reused view does not keep it.
             if (position == 0) {
                 holder.limg.setBackgroundResource(R.drawable.choose_face_selected_style);
+            } else {
+                holder.limg.setBackgroundResource(R.drawable.choose_face_normal_style);
             }
         }
         return convertView;
