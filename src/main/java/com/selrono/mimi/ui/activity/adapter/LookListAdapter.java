@@ -182,10 +182,12 @@ public class LookListAdapter extends BaseAdapter implements
         } else {
             viewHolder.rl_online.setVisibility(View.GONE);
         }
-        // With a null income the text is left untouched, so a recycled row can keep the income of
+        // With a null income the text is cleared, so a recycled row does not keep the income of
         // the user it showed before.
         if (userDo.getIncome() != null) {
             viewHolder.tv_income.setText(IncomeEnum.getIncome(userDo.getIncome()).desc);
+        } else {
+            viewHolder.tv_income.setText("");
         }
         if (userDo.getVip()!= null && userDo.getVip()) {
             viewHolder.V.setVisibility(View.VISIBLE);
