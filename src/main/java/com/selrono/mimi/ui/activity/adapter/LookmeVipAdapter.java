@@ -97,10 +97,13 @@ public class LookmeVipAdapter extends BaseAdapter implements
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final UserDo user = data.get(position);
-        // When there is no face the load is skipped and a recycled row keeps the last avatar it
-        // showed.
+        // When there is no face the load is skipped and a recycled row's last avatar is cleared.
         if (user.getFace()!=null)
             glideRequest.load(user.getFace()).transform(new BitmapTransformation[]{new GlideRoundTransform(activity)}).crossFade().into(viewHolder.face);
+        else {
+            Glide.clear(viewHolder.face);
+            viewHolder.face.setImageDrawable(null);
+        }
         viewHolder.nick.setText(StringUtil.deHtml(user.getNick()));
         viewHolder.time.setText(StringUtil.getFormatDate(user.getLastLogin()));
         viewHolder.tip.setText(AusUtil.getAgeHeightIncome(user));
