@@ -117,16 +117,18 @@ public class LoveTreeAdapter extends SectionedBaseAdapter  implements View.OnCli
         TextView name = (TextView) layout.findViewById(R.id.name);
         TextView age = (TextView) layout.findViewById(R.id.age);
         TextView tip = (TextView) layout.findViewById(R.id.tip);
-        // A null face skips the load, and a recycled header keeps the old image.
+        // A null face skips the load and clears the image of a recycled header.
         if (data.getUser().getFace() != null) {
             ImageUtil.setImageFast(data.getUser().getFace(), image, ImageUtil.PhotoType.SMALL);
+        } else {
+            image.setImageDrawable(null);
         }
         name.setText(data.getUser().getNick());
         if (NumericUtil.isNotNullOr0(data.getUser().getBirth())) {
             age.setText((int) DateUtil.birth2Age(data.getUser().getBirth()) + "岁");
+            age.setVisibility(View.VISIBLE);
         } else {
-            // Once age is set to GONE it is never made visible again, so a recycled header may
-            // hide the age of a later user who has a birth date.
+            // Age is hidden here and shown again when a later user has a birth date.
             age.setVisibility(View.GONE);
         }
         tip.setText(AusUtil.getAddressHeightWeightIncome(data.getUser(),activity));
