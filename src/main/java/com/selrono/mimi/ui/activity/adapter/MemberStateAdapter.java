@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.selrono.mimi.F;
 import com.selrono.mimi.R;
 import com.selrono.mimi.dao.domain.StateDo;
@@ -75,7 +76,7 @@ public class MemberStateAdapter  extends BaseAdapter implements View.OnClickList
 		// The value returned here decides which kind of recycled view is passed back into getView.
 		// It has to stay in step with the branch getView takes, or a view holding the other holder
 		// class can be handed in.
-		return data.get(position).getType() == 1 ? 0 : 1;
+		return data.get(position).getType() == 2 ? 1 : 0;
 	}
 
 	@Override
@@ -117,10 +118,11 @@ public class MemberStateAdapter  extends BaseAdapter implements View.OnClickList
 			viewHolder = (UserHolder) convertView.getTag();
 		}
 		so =data.get(position);
-		// With no face, the image is left unchanged. A recycled row can therefore still show the
-		// previous item's face.
+		// With no face, the image is cleared so a recycled row does not show the previous item's face.
 		if(so.getFace() != null){
 			ImageUtil.setImageFast(so.getFace(),viewHolder.face,ImageUtil.PhotoType.SMALL);
+		}else{
+			viewHolder.face.setImageDrawable(null);
 		}
 		
 		if (so.getOnline()) {
@@ -187,6 +189,9 @@ public class MemberStateAdapter  extends BaseAdapter implements View.OnClickList
 			// The placeholder image follows the current user's sex, F.user.getSex(), not the sex
 			// of the member shown.
 			GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity), so.getFace(), viewHolder.face, F.user.getSex()==1?R.drawable.girl:R.drawable.boy);
+		}else{
+			Glide.clear(viewHolder.face);
+			viewHolder.face.setImageDrawable(null);
 		}
 		if(so.getPhotoUrl() != null){
 			ImageUtil.setImageFast(so.getPhotoUrl(),viewHolder.photo_big,ImageUtil.PhotoType.BIG);
