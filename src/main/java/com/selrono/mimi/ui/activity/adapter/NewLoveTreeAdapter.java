@@ -102,6 +102,8 @@ public class NewLoveTreeAdapter extends BaseAdapter implements View.OnClickListe
 					.getLocation(data.getUser().getProCode()).getName()
 					+ locationDao.getLocation(data.getUser().getCityCode())
 							.getName());
+		} else {
+			viewHolder.tv_city.setText("");
 		}
 		
 		ViewGroup.LayoutParams para = viewHolder.image.getLayoutParams();
