@@ -82,11 +82,13 @@ public class NotifyAdapter extends BaseAdapter implements View.OnClickListener{
 		}
 		OnlineNotifyDo notifyDo = data.get(position);
 		holder.time.setText(DateUtil.longToStrng(notifyDo.getCtime()));
-		// With a null avatar the image is left untouched, so a recycled row can still show the
+		// With a null avatar the default image is shown, so a recycled row does not keep the
 		// previous user's face.
 		if(notifyDo.getUseravatar()!=null){
 			GlideImageUtil.setPhotoFast(activity, new GlideCircleTransform(activity), notifyDo.getUseravatar(), holder.iv_face,
 					R.drawable.photo_default); 
+		} else {
+			holder.iv_face.setImageResource(R.drawable.photo_default);
 		}
 		holder.tv_txt.setText(notifyDo.getTxt());
 		// The row carries its item as a tag so the single shared click listener knows which user
