@@ -68,7 +68,7 @@ public class PhoneMoneyAdapter extends BaseAdapter {
 
 		PreferentialBuyDo buydo=data.get(position);
 		String phonenum=buydo.getPhone();
-		// Shorter numbers leave the row unset, so a recycled row shows its previous number and
+		// Shorter numbers clear the row, so a recycled row does not show its previous number and
 		// time.
 		if(phonenum!=null&&!phonenum.isEmpty()&&phonenum.length()>=10){
 			// keep the first three and the last digits, mask the middle
@@ -79,6 +79,9 @@ public class PhoneMoneyAdapter extends BaseAdapter {
 			holder.phonenumber.setText("["+phonenum+"]");
 			// substring(5) drops the first five characters of the formatted time string.
 			holder.buy_time.setText(DateUtil.longToStrng(buydo.getCtime()).substring(5));
+		} else {
+			holder.phonenumber.setText("");
+			holder.buy_time.setText("");
 		}
 
 		return convertView;
