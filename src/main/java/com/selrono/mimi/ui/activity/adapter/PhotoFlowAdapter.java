@@ -47,15 +47,16 @@ public class PhotoFlowAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         System.out.println("destroyItem:" + position);
-        container.removeView(views.get(position));
+        container.removeView((View) object);
     }
 
     /**
-     * Cached pages are keyed by position and never cleared here, so after a data change old
-     * positions still show their earlier photos.
+     * Cached pages are keyed by position and are cleared here, so pages for the new data are
+     * built again.
      */
     public void setData(List<UserPhotoDo> data){
         this.data = data;
+        views.clear();
     }
 
     @Override
