@@ -133,11 +133,10 @@ public class PraiseAdapter extends BaseAdapter implements View.OnClickListener{
 			for (int i = 0; i < photosDoList.size(); i++) {
 				photosDoList.get(i).setUserId(praiseDo.getUserId());
 			}
-			int photoIndex = 0;
-			// The selected index lives in a tag on the recycled big image, so a reused row starts
-			// from the previous row's index; the size check below keeps it in range for this row.
-			if(viewHolder.photo_big.getTag(R.id.photo_index)!=null)
-				photoIndex = (int) viewHolder.photo_big.getTag(R.id.photo_index);
+			final PraisePhotoAdapter mAdapter  = new PraisePhotoAdapter(activity, photosDoList);
+			// The selected index is taken from this row's new photo adapter, the same index the big
+			// image shows below; the size check keeps it in range for this row.
+			int photoIndex = mAdapter.getCheckPosition();
 			if(photoIndex<photosDoList.size()){
 				if (photosDoList.get(photoIndex).getUsers()!=null){
 					userFaceList = JsonUtil.Json2List(photosDoList.get(photoIndex).getUsers(),PraisePhotosUserDo.class);
@@ -148,7 +147,6 @@ public class PraiseAdapter extends BaseAdapter implements View.OnClickListener{
 				viewHolder.tv_praise_count.setText(praiseCount+"");//点赞数量
 				refreshPraiseView(userFaceList,viewHolder);
 			}
-			final PraisePhotoAdapter mAdapter  = new PraisePhotoAdapter(activity, photosDoList);
 			mAdapter.setOnItemClickLitener(new PhotoOnClickListener(praiseDo,photosDoList,viewHolder.photo_big,praiseDo.getUserId(),viewHolder));
 			
 			final PraisePhotoUserAdapter userFaceAdapter = new PraisePhotoUserAdapter(activity, userFaceList);
@@ -177,8 +175,8 @@ public class PraiseAdapter extends BaseAdapter implements View.OnClickListener{
 				viewHolder.gf_praise_face.setTag(userFaceAdapter);
 				viewHolder.gf_praise_face.setVisibility(View.INVISIBLE);
 			}
-			// The big image and both photo_index tags are reset to the new adapter's checked
-			// position, overwriting the index read above.
+			// The big image and both photo_index tags are set to the new adapter's checked
+			// position, the same index read above.
 			GlideImageUtil.setPhotoFast(activity, null, photosDoList.get(mAdapter.getCheckPosition()).getPhotoUrl(), viewHolder.photo_big,R.drawable.default_avatar);
 			viewHolder.photo_big.setTag(R.id.photo_index, mAdapter.getCheckPosition());
 			viewHolder.rl_praise_button.setTag(R.id.photo_index, mAdapter.getCheckPosition());
@@ -300,22 +298,21 @@ public class PraiseAdapter extends BaseAdapter implements View.OnClickListener{
 				break;
 			case R.id.rl_praise_button:
 				// flag blocks a second praise until praiseFail or getPraiseDetailSuccess resets
-				// it; if no request is sent below, it stays false.
+				// it; if no request is sent below, it is reset at once.
 				if(flag){
 					flag = false;
 					List<PraisePhotosDo> list = JsonUtil.Json2List(praiseDo.getPhotos(), PraisePhotosDo.class);
-					 // Index 0 also means no photo has been picked, so the tapped row becomes the
-					 // target; otherwise the row chosen by the last strip click stays the target.
-					 if (currBigPhotoIndex==0){
-							//保存用户id
-							photo_userId = praiseDo.getUserId();
-							mPhotosList = list;
-							mViewHolder = (PraiseHolder) v.getTag(R.id.praise_viewholder);
-					 }
+					// The tapped row becomes the target of the refresh.
+					//保存用户id
+					photo_userId = praiseDo.getUserId();
+					mPhotosList = list;
+					mViewHolder = (PraiseHolder) v.getTag(R.id.praise_viewholder);
 					//点赞按钮 并更新界面
 					if(list!=null&&currBigPhotoIndex<list.size()){
 						int id = list.get(currBigPhotoIndex).getId();
 						new PraiseAddTask(activity, this).request(id);
+					}else{
+						flag = true;
 					}
 				}
 				break;
