@@ -32,8 +32,8 @@ public class NumPicker extends LinearLayout {
 	private ArrayList<String> num_list = new ArrayList<String>();// 被选数据源[1.2.3.4..']
 	private ArrayList<SelectorDo> data_list = new ArrayList<SelectorDo>();// 现数据源
 	/**
-	 * Keys parallel to num_list by position in SelectorDo mode; appended on each setPickerData
-	 * call without being cleared.
+	 * Keys parallel to num_list by position in SelectorDo mode; cleared and refilled on each
+	 * setPickerData call.
 	 */
 	private ArrayList<Integer> data_index_list = new ArrayList<Integer>();// 数据源中各项的key
 	/**
@@ -140,6 +140,9 @@ public class NumPicker extends LinearLayout {
 		max = a.getInteger(22, 1);
 		level = a.getInteger(23, 1);
 		unit = a.getString(24);
+		if (unit == null) {
+			unit = "";
+		}
 		a.recycle();
 	}
 
@@ -225,6 +228,7 @@ public class NumPicker extends LinearLayout {
 		if (num_list != null) {
 			num_list.clear();
 		}
+		data_index_list.clear();
 		if (dataList != null && dataList.size() > 0) {
 			for (SelectorDo selectorDo : dataList) {
 				num_list.add(selectorDo.getValue());
