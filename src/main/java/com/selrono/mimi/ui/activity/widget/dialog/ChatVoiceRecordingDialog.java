@@ -36,7 +36,11 @@ public class ChatVoiceRecordingDialog {
      */
     public void showTips(int style){
 
-        // A repeated call replaces the old dialog, but the earlier Timer is not cancelled here.
+        // A repeated call replaces the old dialog and cancels the earlier Timer.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (dialog != null) {
             dialog.cancel();
             dialog = null;
