@@ -25,11 +25,14 @@ public class ChosePhotoDialog implements View.OnClickListener {
 	private int size;
 
 	/**
-	 * With this constructor chosePhoto stays null, so a tap on either option throws
-	 * NullPointerException.
+	 * With this constructor chosePhoto is the activity itself when it implements
+	 * IChosePhotoActivity; otherwise it stays null and a tap only closes the dialog.
 	 */
 	public ChosePhotoDialog(Activity activity){
 		this.activity = activity;
+		if (activity instanceof IChosePhotoActivity) {
+			this.chosePhoto = (IChosePhotoActivity) activity;
+		}
 		size = ScreenUtil.getScreenWidth(activity);
 	}
 
@@ -94,11 +97,15 @@ public class ChosePhotoDialog implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.cameraLayout:
 			System.out.println("cameraLayout click");
-			chosePhoto.onTakePhoto();
+			if (chosePhoto != null) {
+				chosePhoto.onTakePhoto();
+			}
 			break;
 		case R.id.locateLayout:
 			System.out.println("locateLayout click");
-			chosePhoto.onLocalPhoto();
+			if (chosePhoto != null) {
+				chosePhoto.onLocalPhoto();
+			}
 			break;
 		}
 		// Runs for any click, including ids not matched above.
