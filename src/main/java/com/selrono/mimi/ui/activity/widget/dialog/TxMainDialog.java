@@ -68,6 +68,10 @@ public class TxMainDialog implements View.OnClickListener {
         // Ticks start after one second and repeat each second; the counter is reset to 3 here, so
         // the dialog closes on the third tick.
         if (isAutoOver) {
+            if (timer != null) {
+                timer.cancel();
+                handler.removeMessages(1);
+            }
             timer = new Timer(true);
             task = new makeTask();
             timer.schedule(task, 1000, 1000);
