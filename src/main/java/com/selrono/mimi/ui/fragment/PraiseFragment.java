@@ -1,5 +1,6 @@
 package com.selrono.mimi.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -171,7 +172,7 @@ public class PraiseFragment extends Fragment implements View.OnClickListener {
 	};
 	/**
 	 * Request codes are 10 for the gallery pick, 11 for the camera and 12 for the crop. resultCode
-	 * is not checked, so a cancelled camera still starts a crop.
+	 * is checked for the camera, so a cancelled camera does not start a crop.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -187,6 +188,9 @@ public class PraiseFragment extends Fragment implements View.OnClickListener {
 			startActivityForResult(intent, 12);
 			break;
 		case 11:
+			if (resultCode != Activity.RESULT_OK) {
+				break;
+			}
 			File temp = new File(
 					F.USER_PIC_LOCAL+"/temp.jpg");
 			Intent takepic = NewImageUtil.getCropIntent(Uri.fromFile(temp), photoUri, true, 1, 1, 250, 250);
