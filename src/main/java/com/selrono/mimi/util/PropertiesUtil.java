@@ -242,11 +242,11 @@ public class PropertiesUtil {
     }
 
     public boolean isFirstFangPian() {
-        // This reads and clears the same key as isFirstLogin (the bare user id). Whichever of the
-        // two runs first for a user returns true and makes the other return false.
-        boolean isFirst = sp.getBoolean(F.user.getUserId().toString(), true);
+        // This reads and clears the user id plus "FangPian", a once-only flag kept apart from
+        // the one used by isFirstLogin.
+        boolean isFirst = sp.getBoolean(F.user.getUserId().toString() + "FangPian", true);
         if (isFirst) {
-            editor.putBoolean(F.user.getUserId().toString(), false);
+            editor.putBoolean(F.user.getUserId().toString() + "FangPian", false);
             editor.commit();
         }
         return isFirst;
