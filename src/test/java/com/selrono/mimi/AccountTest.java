@@ -87,6 +87,11 @@ public class AccountTest {
 		fillProfile(one, "小芳");
 		click(one, R.id.tv_next);
 		PerfectFaceActivity face = next(one, PerfectFaceActivity.class);
+		// with no camera the error shows and no progress dialog stays
+		click(face, R.id.big_face);
+		click(ShadowDialog.getLatestDialog(), R.id.ok);
+		waitUntil(() -> "没有可用的相机".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		uploadAvatar(face);
 		click(face, R.id.tv_enter_into);
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_context) != null);
@@ -192,13 +197,13 @@ public class AccountTest {
 		RegisterOneActivity one = start(RegisterOneActivity.class, started(w));
 		String name = one.getIntent().getStringExtra("name");
 		assertEquals(name, ((TextView) one.findViewById(R.id.et_nick)).getText().toString());
-		fillProfile(one, name);
+		fillProfile(one, "阿微");
 		click(one, R.id.tv_next);
 		PerfectFaceActivity face = start(PerfectFaceActivity.class, started(one));
 		Map<String, Object> u = s.user(new UserDao(face).getUser().getUserId());
 		String openId = RuntimeEnvironment.getApplication().getSharedPreferences("sharesdk", 0).getString("Wechat_openid", null);
 		assertEquals(openId, u.get("wechat"));
-		assertEquals(name, u.get("nick"));
+		assertEquals("阿微", u.get("nick"));
 		assertEquals(u.get("token"), F.user.getToken());
 		click(face, R.id.tv_enter_into);
 		opens(face, MainActivity.class);

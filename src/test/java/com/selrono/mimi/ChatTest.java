@@ -252,6 +252,9 @@ public class ChatTest {
 		send(chat, "你好");
 		send(chat, "在吗");
 		File photo = sendPhoto(chat);
+		// a cancelled camera (request 11) starts no crop
+		shadowOf(chat).callOnActivityResult(11, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(chat).getNextStartedActivityForResult());
 		chat.findViewById(R.id.goRich).performClick();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		View voice = chat.findViewById(R.id.voiceButton);

@@ -289,6 +289,11 @@ public class DiscoveryTest {
 		// a pull finds nothing new and the spinner stops
 		pull(result, R.id.mSwipeRefreshLayout, list);
 		waitUntil(() -> !((SwipeRefreshLayout) result.findViewById(R.id.mSwipeRefreshLayout)).isRefreshing());
+		// once someone matches, a pull shows the list instead of the hint
+		addUser(2, "新来的", "birth", System.currentTimeMillis() - 16 * YEAR - YEAR / 2, "height", 129);
+		pull(result, R.id.mSwipeRefreshLayout, list);
+		waitUntil(() -> list.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, result.findViewById(R.id.tv_erro_hint).getVisibility());
 	}
 
 	@Test
