@@ -57,7 +57,7 @@ import java.util.Map;
 import server.ApiServer;
 
 /**
- * Issue 6, the account: sign-in, quick and phone registration, forgotten password, QQ/WeChat sign-in,
+ * The account: sign-in, quick and phone registration, forgotten password, QQ/WeChat sign-in,
  * logout and session expiry, each run from the launcher; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -63,7 +63,7 @@ import java.util.Map;
 
 import server.ApiServer;
 
-/** Issue 9: chat, the messages tab, system messages, gift records and new-message notifications. */
+/** Chat, the messages tab, system messages, gift records and new-message notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -206,7 +206,7 @@ public class ChatTest {
 		assertTrue(notified());
 	}
 
-	/** Issue 16: a reminded user's sign-in and the operator's system message come through the IM, are kept and are no chats. */
+	/** A reminded user's sign-in and the operator's system message come through the IM, are kept and are no chats. */
 	@Test
 	public void onlineAlertsAndSystemMessagesArriveThroughTheIm() {
 		ApiServer s = TestSupport.server();
@@ -241,7 +241,7 @@ public class ChatTest {
 		assertEquals(b, (int) ((UserDo) profile.getIntent().getSerializableExtra("UP")).getUserId());
 	}
 
-	/** Issue 17: A's texts, photo and voice reach B (files in B's own copies), stay in A's chat; A's banner sells the service. */
+	/** A's texts, photo and voice reach B (files in B's own copies), stay in A's chat; A's banner sells the service. */
 	@Test
 	public void voiceAndPhotoMessagesReachThePeerAndAreKept() throws Exception {
 		TestSupport.server();

@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
-/** Issue 8, discovery: search, member feed, who viewed me, online reminders, greetings. */
+/** Discovery: search, member feed, who viewed me, online reminders, greetings. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 

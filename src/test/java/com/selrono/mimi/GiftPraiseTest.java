@@ -68,7 +68,7 @@ import javax.imageio.ImageIO;
 
 import server.ApiServer;
 
-/** Issue 10: the gift shop, the praise tab (lists, praising, notices, unread marks) and adding a photo there. */
+/** The gift shop, the praise tab (lists, praising, notices, unread marks) and adding a photo there. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftPraiseTest {
 

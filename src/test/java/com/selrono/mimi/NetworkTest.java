@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.UnknownHostException;
 
 /**
- * Issue 3, BaseTask's rules: ok -> success, ok + relogin -> a new login, not ok -> the server's
+ * BaseTask's rules: ok -> success, ok + relogin -> a new login, not ok -> the server's
  * errorMsg are run by AccountTest (sign-in, expired session, wrong password); here: no server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import java.util.stream.Collectors;
 
 import server.ApiServer;
 
-/** Paying (issue 11): VIP, star privilege, coins, messengers, promotion; the stand-ins pay only when a test says so. */
+/** Paying: VIP, star privilege, coins, messengers, promotion; the stand-ins pay only when a test says so. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

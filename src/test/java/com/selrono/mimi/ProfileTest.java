@@ -45,7 +45,7 @@ import java.util.Map;
 
 import server.ApiServer;
 
-/** Issue 7: another user's profile, the detail page and photo viewers, own profile, photos, monologue and partner criteria. */
+/** Another user's profile, the detail page and photo viewers, own profile, photos, monologue and partner criteria. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

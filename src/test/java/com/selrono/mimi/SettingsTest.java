@@ -43,7 +43,7 @@ import java.util.Map;
 
 import server.ApiServer;
 
-/** Issue 12: settings, update check, phone binding, verification pictures and location picking. */
+/** Settings, update check, phone binding, verification pictures and location picking. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

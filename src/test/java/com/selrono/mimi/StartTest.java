@@ -39,7 +39,7 @@ import java.util.Set;
 
 import server.ApiServer;
 
-/** The start (issue 5): launcher, sign-in, start with a stored user, the main screen's tabs. */
+/** The start: launcher, sign-in, start with a stored user, the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
