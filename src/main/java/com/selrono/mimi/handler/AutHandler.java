@@ -22,7 +22,7 @@ public class AutHandler extends Handler {
         super.handleMessage(msg);
         Bundle bundle = msg.getData();
         // The "key_result" payload is read before the switch but neither branch uses it.
-        AusResultDo Aprd = (AusResultDo) bundle.getSerializable("key_result");
+        AusResultDo aprd = (AusResultDo) bundle.getSerializable("key_result");
         switch (msg.what) {
             case 0: {
                 // Only the success branch closes the activity; on -1 the loading dialog is
