@@ -340,8 +340,6 @@ public class RegisterOneActivity extends Activity implements OnClickListener {
 					new RegisterUserMessageTask(this).request(getIntent().getIntExtra("userId", 0), register.getSex(), register.getBirth(), register.getEdu(), register.getMarry(), register.getProCode(), register.getCityCode(), register.getAreaCode(), register.getIncome(), register.getNick());
 				} else if (getIntent().getIntExtra("type", 0) == 3) {
 
-					// For type 3, the nick typed on screen is kept.
-					register.setNick(nick);
 					// A QQ or WeChat value is attached only when it is non-null and non-empty, so
 					// the third-party request carries only the ids that were actually supplied.
 					if (qq != null && !qq.equals("")) {
