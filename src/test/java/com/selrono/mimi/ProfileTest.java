@@ -22,6 +22,7 @@ import com.selrono.mimi.dao.LocationDao;
 import com.selrono.mimi.dao.UserDao;
 import com.selrono.mimi.dao.domain.PraiseDo;
 import com.selrono.mimi.dao.domain.UserDo;
+import com.selrono.mimi.dao.enums.HouseEnum;
 import com.selrono.mimi.ui.activity.*;
 import com.selrono.mimi.ui.activity.widget.GalleryFlow;
 import com.selrono.mimi.ui.activity.widget.NumPicker;
@@ -174,6 +175,10 @@ public class ProfileTest {
 			tap(edit.findViewById(row));
 			tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
 		}
+		tap(edit.findViewById(R.id.houseLayout));
+		Dialog house = ShadowDialog.getLatestDialog();
+		((NumPicker) house.findViewById(R.id.np_item)).setDefDataIndex(HouseEnum.E.key);
+		tap(house.findViewById(R.id.btn_pos));
 		tap(edit.findViewById(R.id.nickLayout));
 		Dialog nick = ShadowDialog.getLatestDialog();
 		((EditText) nick.findViewById(R.id.et_nick)).setText("小刚刚");
@@ -193,6 +198,8 @@ public class ProfileTest {
 			assertEquals(f, saved.get(f), local.get(f));
 		}
 		assertEquals(160, saved.get("height"));
+		tap(main.findViewById(R.id.row_edit));
+		assertEquals("单位宿舍", ((TextView) next(main, PersonalEditActivity.class).findViewById(R.id.house)).getText().toString());
 
 		// avatar: the picker hands over the newest picture, the Qiniu stand-in uploads it
 		picture();

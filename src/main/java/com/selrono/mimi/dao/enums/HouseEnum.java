@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Housing choices. D and E share key 7, so lookups by key 7 always return D and E is never found.
+ * Housing choices; each key is stored on the profile and looked up by getHouse.
  */
 public enum HouseEnum implements ISelector {
 
@@ -16,7 +16,7 @@ public enum HouseEnum implements ISelector {
     B(2, "已购房"),
     C(3, "租房"),
     D(7, "打算婚后购房"),
-    E(7, "单位宿舍");
+    E(8, "单位宿舍");
 
     public Integer key;
     public String value;
