@@ -143,6 +143,12 @@ public class ProfileTest {
 		for (String part : new String[]{"36岁", "160cm", "5000-10000", "本科", "已购车", "金牛座"}) {
 			assertTrue(text(detail), text(detail).contains(part));
 		}
+		// born within the last year: no age is shown, and the rest of the page still is
+		int young = peer("小芳", "birth", System.currentTimeMillis() - 100 * DAY, "height", 165);
+		Intent youngDetail = new Intent(RuntimeEnvironment.getApplication(), DetailInfoActivity.class).putExtra("id", young);
+		DetailInfoActivity baby = start(DetailInfoActivity.class, youngDetail);
+		waitUntil(() -> text(baby).contains("165cm"));
+		assertEquals("", ((TextView) baby.findViewById(R.id.right_age)).getText().toString());
 
 		tap(((RecyclerView) info.findViewById(R.id.gallery)).getChildAt(0));
 		PhotoBrowserActivity browser = next(info, PhotoBrowserActivity.class);

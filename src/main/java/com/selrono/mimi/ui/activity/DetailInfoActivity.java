@@ -123,11 +123,11 @@ public class DetailInfoActivity extends BaseActivity {
 		if (NumericUtil.isNotNullOr0(user.getBirth())) {		
 			List<String> birthYears = new ArrayList<String>();
 			byte years = DateUtil.birth2Age(user.getBirth());
-			// A non-positive age adds nothing to the list, and the get(0) below then throws.
+			// A non-positive age adds nothing to the list, and the age keeps its layout default.
 			if (years>0) {				
 				birthYears.add(Byte.toString(years) + "岁");
+				right_age.setText(birthYears.get(0));
 			}
-			right_age.setText(birthYears.get(0));
 		}
 		if (NumericUtil.isNotNullOr0(user.getHeight())) {
 			right_height.setText(user.getHeight() + "cm");
