@@ -39,8 +39,9 @@ public class RecommendLoadRunnable implements Runnable {
 			// Each page is cached separately by pg; earlier pages are left as they are.
 			rcd.addRecommendCache(rst.getResut().toString(),pg);
 		}
-		// The result is sent even on error; the handler must check isError.
+		// The result is sent even on error, as what 2; the handler must check isError.
 		bundle.putSerializable(KEY_RST, rst);
+		message.what = 2;
 		message.setData(bundle);
 		handler.sendMessage(message);
 	}

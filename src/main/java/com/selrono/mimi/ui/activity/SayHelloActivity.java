@@ -21,8 +21,8 @@ import com.selrono.mimi.util.ThreadUtil;
 import java.util.List;
 
 /**
- * The button, face, name and tip views are never assigned here, so the handler's case 2 would hit
- * null views.
+ * Shows one recommended user, picked at random, with a greeting button; the views are looked up
+ * in onCreate before the load is started.
  */
 public class SayHelloActivity extends BaseActivity implements
 		View.OnClickListener, IBroadCast {
@@ -86,6 +86,10 @@ public class SayHelloActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.sayhello);
+		sayhello_btn = (Button) findViewById(R.id.sayhello_btn);
+		sayhello_face = (RoundedCornerImageView) findViewById(R.id.sayhello_face);
+		sayhello_name = (TextView) findViewById(R.id.sayhello_name);
+		sayhello_tip = (TextView) findViewById(R.id.sayhello_tip);
 		sayHello();
 	}
 
