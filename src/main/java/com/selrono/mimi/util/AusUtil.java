@@ -227,7 +227,8 @@ public class AusUtil {
 		if (F.user.getHeight() !=null | F.user.getBirth()!=null) {
 			content = "嗨,我是【" + F.user.getNick() + "】,"
 					+ getAgeHeight(F.user) + ",现在在"
-					+ F.user.getCityCode() + ",我们同城哦~可以给我个机会了解你吗？";
+					+ new LocationDao(F.APPLICATION).getLocation(F.user.getCityCode()).getName()
+					+ ",我们同城哦~可以给我个机会了解你吗？";
 		} else {
 			content = "你好，我是【" + F.user.getNick()
 					+ "】,我们同城哦，可以和你聊聊吗？";
