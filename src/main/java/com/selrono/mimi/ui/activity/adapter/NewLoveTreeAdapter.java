@@ -114,14 +114,16 @@ public class NewLoveTreeAdapter extends BaseAdapter implements View.OnClickListe
 		viewHolder.image.setLayoutParams(para);
 		ImageUtil.setImageFast(data.getPhoto(), viewHolder.image,ImageUtil.PhotoType.BIG);
 
-		// With a null sex the button text is not set, so a recycled row keeps the previous item's
-		// label.
+		// With a null sex the button gets the layout's neutral label, so a recycled row does not
+		// keep the previous item's.
 		if (data.getUser().getSex() !=null) {
 			if (data.getUser().getSex() == 1) {
 				viewHolder.btn.setText("与他相亲");
 			} else {
 				viewHolder.btn.setText("与她相亲");
 			}
+		} else {
+			viewHolder.btn.setText("和TA相亲");
 		}
 		viewHolder.btn.setTag(data);
 		viewHolder.btn.setOnClickListener(this);
